@@ -1,0 +1,6 @@
+package app.functional
+
+/**
+ * Type shape only, it declares no members to implement.
+ */
+interface NineArgFunction<P1,P2,P3,P4,P5,P6,P7,P8,P9,R>

@@ -1,0 +1,34 @@
+package app.future;
+
+public final class TrackedFuture<T> {
+  public e<Void> valueFuture;
+  public boolean completed;
+  public d_2<T> completer;
+  public Object tag;
+
+  public TrackedFuture() {
+    valueFuture = new e<>();
+  }
+
+  // Fails a still pending future when this object is collected before completing it
+  @Override
+  public final void finalize() {
+    // A completer that is already done is left alone, so a set result is never replaced.
+    if (completer != null) {
+      if (!completer.isDone()) {
+        completer.b.o(
+            new AbandonedFutureException(
+                "The completer object was garbage collected - this future would otherwise never "
+                    + "complete. The tag was: "
+                    + tag));
+      }
+    }
+    // The value future is finished on collection unless marked completed.
+    if (!completed) {
+      e<Void> vf = this.valueFuture;
+      if (vf != null) {
+        vf.n(null);
+      }
+    }
+  }
+}

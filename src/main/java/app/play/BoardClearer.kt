@@ -1,0 +1,23 @@
+package app.play
+
+class BoardClearer(val play: PlayScreen) {
+    var leftActive = true
+    var rightActive = true
+
+    /**
+     * Closes every cell first, then plays both level animations over their full frame range, from
+     * frame 0 to frameCount - 1.
+     */
+    fun clearLists() {
+        play.boardView.closeAllCells()
+
+        play.currentLevel.pulseAnimator.also {
+            it.activate(0, it.frameCount - 1)
+            it.running = true
+        }
+        play.currentLevel.cellAnimator.also {
+            it.activate(0, it.frameCount - 1)
+            it.running = true
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import internal.TokenData;
+
+import safeparcel.SafeParcelableBase;
+import screen.BaseScreen;
+
+/**
+ * Parcelable pair of a code and optional token data; it has no status mapping.
+ */
+public final class TokenResponse extends SafeParcelableBase {
+
+    public static final Parcelable.Creator<TokenResponse> CREATOR = new TokenResponseCreator();
+    public final int code;
+    public final TokenData token;
+
+    /**
+     * token may be null; it is written and read back unchanged.
+     */
+    public TokenResponse(int code, TokenData token) {
+        this.code = code;
+        this.token = token;
+    }
+
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int i = BaseScreen.beginObjectHeader(parcel, 20293);
+        BaseScreen.writeInt(parcel, 1, code);
+        BaseScreen.writeParcelable(parcel, 2, token, flags);
+        BaseScreen.finishObjectHeader(parcel, i);
+    }
+}

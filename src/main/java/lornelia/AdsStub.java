@@ -1,0 +1,6 @@
+package lornelia;
+
+import utils.Disposable;
+
+public interface AdsStub extends Disposable {
+}
