@@ -1,6 +1,6 @@
 package lornelia;
 
-import utils.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 
 public interface AdsStub extends Disposable {
 }

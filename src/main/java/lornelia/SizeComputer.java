@@ -1,6 +1,6 @@
 package lornelia;
 
-import utils.Disposable;
+import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Released through dispose; computeSize maps a float value to a long size.

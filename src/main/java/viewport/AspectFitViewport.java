@@ -1,10 +1,10 @@
 package viewport;
 
-import utils.Scaling;
+import com.badlogic.gdx.utils.Scaling;
 
-import graphics.Camera;
+import com.badlogic.gdx.graphics.Camera;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Fits the target size into the window, then widens the visible world so the leftover strip is

@@ -1,10 +1,10 @@
 package viewport;
 
-import utils.Scaling;
+import com.badlogic.gdx.utils.Scaling;
 
-import graphics.Camera;
+import com.badlogic.gdx.graphics.Camera;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Keeps a fixed 36 by 60 world and letterboxes the rest of the window, never stretching it.

@@ -2,16 +2,16 @@ package viewport;
 
 import android.opengl.GLES20;
 
-import graphics.CameraBase;
+import com.badlogic.gdx.graphics.Camera;
 
-import math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Subclasses compute the pixel rectangle and world size in resize, then call applyViewport.
  */
 public abstract class ViewportRenderer
 {
-    public CameraBase scene;
+    public Camera scene;
     public float viewHeight;
     public float viewWidth;
     public int offsetX;

@@ -1,54 +1,54 @@
 package app.lcd;
 
-import a2.u_2;
-import a2.x_2;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Pool;
 
-import i1.d0_2;
-import i1.o_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Builds LCD-style glyph runs for text from a texture atlas.
  * Maps characters to glyphs like 'lcdtxt0', 'lcdtxt1', etc.
  */
 public final class LcdFont {
-  public final u_2<Character, d0_2> charGlyphs;
+  public final ObjectMap<Character, TextureRegion> charGlyphs;
   public final float spacing;
-  public final u_2<String, TextRun> runCache = new u_2<>();
+  public final ObjectMap<String, TextRun> runCache = new ObjectMap<>();
 
   /**
    * The spacing is a fraction of the glyph height, as in NumberRenderer.
    */
-  public LcdFont(o_2 atlas) {
+  public LcdFont(TextureAtlas atlas) {
     this.spacing = 0.1f;
-    this.charGlyphs = new u_2<>();
+    this.charGlyphs = new ObjectMap<>();
 
     // Map characters to their corresponding lcdtxt glyphs
     for (int i = 0; i < "b0123456789".length(); i++) {
       char character = "b0123456789".charAt(i);
       if (character == ' ') {
-        o_2.a_2 spaceRegion = atlas.h("lcdtxtspace");
-        if (spaceRegion == null) spaceRegion = atlas.h("txtspace"); // Fallback
+        TextureAtlas.AtlasRegion spaceRegion = atlas.findRegion("lcdtxtspace");
+        if (spaceRegion == null) spaceRegion = atlas.findRegion("txtspace"); // Fallback
         // Space looks up its own region, then the fallback name.
-        charGlyphs.g(' ', spaceRegion);
+        charGlyphs.put(' ', spaceRegion);
       } else {
-        charGlyphs.g(character, atlas.h("lcdtxt" + character));
+        charGlyphs.put(character, atlas.findRegion("lcdtxt" + character));
       }
     }
   }
 
-  public final class TextRun implements x_2.a_2 {
-    public d0_2[] glyphs;
+  public final class TextRun implements Pool.Poolable {
+    public TextureRegion[] glyphs;
     public float width;
 
     public TextRun(String s) {
-      this.glyphs = new d0_2[s.length()];
+      this.glyphs = new TextureRegion[s.length()];
       this.width = 0.0F;
       for (int i = 0; i < glyphs.length; i++) {
         // Every character must have an entry here, since the glyph is used without a check.
-        final d0_2 glyph = charGlyphs.b(s.charAt(i));
+        final TextureRegion glyph = charGlyphs.get(s.charAt(i));
         glyphs[i] = glyph;
         // Width per unit of glyph height; the caller scales it by the drawn height.
-        width += (float) glyph.f / glyph.g;
+        width += (float) glyph.getRegionWidth() / glyph.getRegionHeight();
       }
       if (glyphs.length > 1) {
         // Only the gaps between glyphs count, not one after the last.

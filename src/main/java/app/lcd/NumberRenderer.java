@@ -1,12 +1,11 @@
 package app.lcd;
 
-import a2.g0_2;
-import a2.r_2;
-import a2.x_2;
+import com.badlogic.gdx.utils.LongMap;
+import com.badlogic.gdx.utils.Pool;
 
-import i1.d0_2;
-import i1.n_2;
-import i1.o_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Renders numbers using LCD-style digit glyphs from a texture atlas.
@@ -15,19 +14,18 @@ import i1.o_2;
 public final class NumberRenderer {
   public static final float DEFAULT_SPACING;
 
-  public final d0_2[] digits = new d0_2[10];
+  public final TextureRegion[] digits = new TextureRegion[10];
   public final float spacing = NumberRenderer.DEFAULT_SPACING;
-  public final r_2<CachedNumber> entries = new r_2<>();
+  public final LongMap<CachedNumber> entries = new LongMap<>();
 
   static {
-    new g0_2();
     // Gap between glyphs as a fraction of the height, so 0.1 at height 20 is 2.
     DEFAULT_SPACING = 0.1F;
   }
 
-  public NumberRenderer(o_2 atlas) {
+  public NumberRenderer(TextureAtlas atlas) {
     for (int i = 0; i < 10; i++) {
-      digits[i] = atlas.h("lcdtxt" + i);
+      digits[i] = atlas.findRegion("lcdtxt" + i);
     }
   }
 
@@ -35,25 +33,25 @@ public final class NumberRenderer {
    * Returns the drawn width in height's units; y is the vertical center. Each new number is cached
    * for later calls.
    */
-  public final float draw(n_2 batch, long number, float x, float y, float height, int align) {
-    CachedNumber entry = entries.a(number);
+  public final float draw(Batch batch, long number, float x, float y, float height, int align) {
+    CachedNumber entry = entries.get(number);
     if (entry == null) {
       entry = new CachedNumber(number);
-      entries.d(entry, number);
+      entries.put(number, entry);
     }
     // The cached width is per unit of height: 0.5 at height 20 gives 10.
     final float width = entry.width * height;
     float draw = 0f;
     for (int i = 0; i < entry.glyphs.length; i++) {
-      final d0_2 digit = entry.glyphs[i];
+      final TextureRegion digit = entry.glyphs[i];
       // Keeps the glyph's aspect ratio, so a region 8 wide and 16 tall drawn at height 32 is 16
       // wide.
-      final float scaledWidth = height / digit.g * digit.f;
+      final float scaledWidth = height / digit.getRegionHeight() * digit.getRegionWidth();
       // 1 centers the number on x, 8 ends it at x, anything else starts it at x
       switch (align) {
-        default -> batch.f(digit, x + draw, y - height / 2, scaledWidth, height);
-        case 1 -> batch.f(digit, x - (width / 2 - draw), y - height / 2, scaledWidth, height);
-        case 8 -> batch.f(digit, x - (width - draw), y - height / 2, scaledWidth, height);
+        default -> batch.draw(digit, x + draw, y - height / 2, scaledWidth, height);
+        case 1 -> batch.draw(digit, x - (width / 2 - draw), y - height / 2, scaledWidth, height);
+        case 8 -> batch.draw(digit, x - (width - draw), y - height / 2, scaledWidth, height);
       }
       draw += scaledWidth + (spacing * height);
     }
@@ -64,19 +62,19 @@ public final class NumberRenderer {
    * Gives the width draw would return, without adding the number to the cache.
    */
   public final float measure(long number, float height) {
-    CachedNumber entry = entries.a(number);
+    CachedNumber entry = entries.get(number);
     if (entry == null) {
       entry = new CachedNumber(number);
     }
     float width = entry.width * height;
     for (int i = 0; i < entry.glyphs.length; i++) {
-      final int digitWidth = entry.glyphs[i].f;
+      final int digitWidth = entry.glyphs[i].getRegionWidth();
     }
     return width;
   }
 
-  public final class CachedNumber implements x_2.a_2 {
-    public d0_2[] glyphs;
+  public final class CachedNumber implements Pool.Poolable {
+    public TextureRegion[] glyphs;
     public float width;
 
     public CachedNumber(long number) {
@@ -86,15 +84,15 @@ public final class NumberRenderer {
       for (long switchNumber = number; switchNumber > 0; switchNumber /= 10) {
         digitLength++;
       }
-      this.glyphs = new d0_2[Math.max(0, digitLength)];
+      this.glyphs = new TextureRegion[Math.max(0, digitLength)];
       this.width = 0.0F;
       // Digits are taken from the lowest one up and stored from the end
       for (int i = glyphs.length - 1; i >= 0; i--) {
         final int index = (int) (number % 10);
-        final d0_2 digit = digits[index];
+        final TextureRegion digit = digits[index];
         glyphs[i] = digit;
         // Width in units of glyph height, matching the scale in draw.
-        width += (float) digit.f / digit.g;
+        width += (float) digit.getRegionWidth() / digit.getRegionHeight();
         number /= 10;
       }
       if (glyphs.length > 1) {
