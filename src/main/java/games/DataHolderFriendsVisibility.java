@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.data.DataHolder;
 
 import helpers.ObjectHelper;
-import writer.ParcelWriter;
+import parcel.ParcelWriter;
 
 import java.util.Arrays;
 

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import helpers.ObjectHelper;
-import parcelable.ParcelableBase;
-import writer.ParcelWriter;
+import safeparcel.SafeParcelableBase;
+import parcel.ParcelWriter;
 
 import java.util.Arrays;
 
 /**
  * Immutable visibility value; freezing returns the same instance.
  */
-public final class FriendsVisibilityValue extends ParcelableBase implements FriendsVisibility {
+public final class FriendsVisibilityValue extends SafeParcelableBase implements FriendsVisibility {
 	public static final Parcelable.Creator<FriendsVisibilityValue> CREATOR = new FriendsVisibilityCreator();
 	public final int visibility;
 

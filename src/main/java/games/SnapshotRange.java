@@ -3,17 +3,17 @@ package games;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import helpers.Checks;
+import common.Checks;
 import helpers.ObjectHelper;
-import parcelable.ParcelableBase;
-import writer.ParcelWriter;
+import safeparcel.SafeParcelableBase;
+import parcel.ParcelWriter;
 
 import java.util.Arrays;
 
 /**
  * Immutable time range with start and end positions, written to a parcel by numbered field.
  */
-public final class SnapshotRange extends ParcelableBase {
+public final class SnapshotRange extends SafeParcelableBase {
 	public static final Parcelable.Creator<SnapshotRange> CREATOR = new SnapshotRangeCreator();
 	public final long startMillis;
 	public final long endMillis;

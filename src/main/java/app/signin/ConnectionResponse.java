@@ -7,7 +7,7 @@ import internal.ConnectionInfo;
 import connection.ConnectionDetails;
 
 import safeparcel.SafeParcelableBase;
-import screen.BaseScreen;
+import parcel.ParcelWriter;
 
 /**
  * Parcelable holding a code, connection details and connection info, as fields 1, 2 and 3.
@@ -29,11 +29,11 @@ public final class ConnectionResponse extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int i = BaseScreen.beginObjectHeader(parcel, 20293);
-        BaseScreen.writeInt(parcel, 1, code);
+        int i = ParcelWriter.beginHeader(parcel, 20293);
+        ParcelWriter.writeInt(parcel, 1, code);
         // Field numbers here must stay in step with ConnectionResponseCreator.
-        BaseScreen.writeParcelable(parcel, 2, connection, flags);
-        BaseScreen.writeParcelable(parcel, 3, info, flags);
-        BaseScreen.finishObjectHeader(parcel, i);
+        ParcelWriter.writeParcelable(parcel, 2, connection, flags);
+        ParcelWriter.writeParcelable(parcel, 3, info, flags);
+        ParcelWriter.endHeader(parcel, i);
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import safeparcel.SafeParcelableBase;
-import screen.BaseScreen;
+import parcel.ParcelWriter;
 
 /**
  * Parcelable result carrying a list of names and a label; the label alone decides success.
@@ -39,11 +39,11 @@ public final class NameListResponse extends SafeParcelableBase implements Result
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int i = BaseScreen.beginObjectHeader(parcel, 20293);
+        int i = ParcelWriter.beginHeader(parcel, 20293);
         // Field 1 holds the names list and field 2 holds the label; the creator reads them by
         // these numbers.
-        BaseScreen.writeStringList(parcel, 1, names);
-        BaseScreen.writeString(parcel, 2, label);
-        BaseScreen.finishObjectHeader(parcel, i);
+        ParcelWriter.writeStringList(parcel, 1, names);
+        ParcelWriter.writeString(parcel, 2, label);
+        ParcelWriter.endHeader(parcel, i);
     }
 }

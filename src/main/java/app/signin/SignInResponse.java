@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import safeparcel.SafeParcelableBase;
-import screen.BaseScreen;
+import parcel.ParcelWriter;
 
 /**
  * Parcelable result whose fields travel as numbered entries 1 to 3; the field numbers must stay in
@@ -37,13 +37,13 @@ public final class SignInResponse extends SafeParcelableBase implements Result {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            int i = BaseScreen.beginObjectHeader(parcel, 20293);
-            BaseScreen.writeInt(parcel, 1, version);
-            BaseScreen.writeInt(parcel, 2, statusCode);
+            int i = ParcelWriter.beginHeader(parcel, 20293);
+            ParcelWriter.writeInt(parcel, 1, version);
+            ParcelWriter.writeInt(parcel, 2, statusCode);
             // A null data intent is passed to writeParcelable like any other value; the reader
             // then leaves it null.
-            BaseScreen.writeParcelable(parcel, 3, data, flags);
-            BaseScreen.finishObjectHeader(parcel, i);
+            ParcelWriter.writeParcelable(parcel, 3, data, flags);
+            ParcelWriter.endHeader(parcel, i);
         }
 
         public SignInResponse(int version, int statusCode, Intent data) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import internal.TokenData;
 
 import safeparcel.SafeParcelableBase;
-import screen.BaseScreen;
+import parcel.ParcelWriter;
 
 /**
  * Parcelable pair of a code and optional token data; it has no status mapping.
@@ -28,9 +28,9 @@ public final class TokenResponse extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int i = BaseScreen.beginObjectHeader(parcel, 20293);
-        BaseScreen.writeInt(parcel, 1, code);
-        BaseScreen.writeParcelable(parcel, 2, token, flags);
-        BaseScreen.finishObjectHeader(parcel, i);
+        int i = ParcelWriter.beginHeader(parcel, 20293);
+        ParcelWriter.writeInt(parcel, 1, code);
+        ParcelWriter.writeParcelable(parcel, 2, token, flags);
+        ParcelWriter.endHeader(parcel, i);
     }
 }
