@@ -1,13 +1,15 @@
 package app.future;
 
+import androidx.concurrent.futures.ResolvableFuture;
+
 public final class TrackedFuture<T> {
-  public e<Void> valueFuture;
+  public ResolvableFuture<Void> valueFuture;
   public boolean completed;
-  public d_2<T> completer;
+  public ResolvableFuture<T> completer;
   public Object tag;
 
   public TrackedFuture() {
-    valueFuture = new e<>();
+    valueFuture = ResolvableFuture.create();
   }
 
   // Fails a still pending future when this object is collected before completing it
@@ -16,7 +18,7 @@ public final class TrackedFuture<T> {
     // A completer that is already done is left alone, so a set result is never replaced.
     if (completer != null) {
       if (!completer.isDone()) {
-        completer.b.o(
+        completer.setException(
             new AbandonedFutureException(
                 "The completer object was garbage collected - this future would otherwise never "
                     + "complete. The tag was: "
@@ -25,9 +27,9 @@ public final class TrackedFuture<T> {
     }
     // The value future is finished on collection unless marked completed.
     if (!completed) {
-      e<Void> vf = this.valueFuture;
+      ResolvableFuture<Void> vf = this.valueFuture;
       if (vf != null) {
-        vf.n(null);
+        vf.set(null);
       }
     }
   }
