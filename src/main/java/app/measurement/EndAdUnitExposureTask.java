@@ -1,6 +1,6 @@
 package app.measurement;
 
-import collection.KeyedMap;
+import androidx.collection.ArrayMap;
 import common.Checks;
 
 /**
@@ -25,7 +25,7 @@ public final class EndAdUnitExposureTask implements Runnable {
         tracker.checkThread();
         String unit = this.adUnitId;
         Checks.checkNotEmpty(unit);
-        KeyedMap c = tracker.adUnitCounts;
+        ArrayMap c = tracker.adUnitCounts;
         Integer currentCount = (Integer)c.getOrDefault(unit, null);
         Object ref = tracker.host;
         if (currentCount != null) {
@@ -39,7 +39,7 @@ public final class EndAdUnitExposureTask implements Runnable {
             int remaining = count - 1;
             if (remaining == 0) {
                 c.remove(unit);
-                KeyedMap totalExposuresMap = tracker.adUnitStartTimes;
+                ArrayMap totalExposuresMap = tracker.adUnitStartTimes;
                 Long startTimestamp = (Long)totalExposuresMap.getOrDefault(unit, null);
                 Logger logger;
                 if (startTimestamp == null) {

@@ -1,0 +1,10 @@
+package app.measurement;
+
+import time.DefaultClock;
+
+/**
+ * A component that has a clock.
+ */
+public interface ClockProvider {
+    DefaultClock getClock();
+}

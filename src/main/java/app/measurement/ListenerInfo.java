@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * The event listener that IMeasurementService.registerEventListener registers.
+ */
+public final class ListenerInfo {
+}
