@@ -7,28 +7,24 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import backend.AndroidApplication;
-import backend.AndroidApplicationConfiguration;
-import backend.AndroidAssets;
-import backend.AndroidAudio;
-import backend.GLContext;
 import backend.LifecycleListener;
-import backend.Resolution;
 import backend.SystemUiVisibilityListener;
 
 import com.google.android.gms.internal.ads.d41;
 
-import core.ApplicationListener;
-
-import global.Globals;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidApplicationLogger;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
+import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
+import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
+import com.badlogic.gdx.net.NetJavaImpl;
 
 import game.brick.launcher.GameSession;
-
-import logging.AndroidLogger;
-
-import surface.GLConfig;
-import surface.GameView;
-
-import tasks.Scheduler;
 
 /**
  * Sets up the game application's subsystems, publishes them in Globals, and adds the game view to
@@ -36,25 +32,25 @@ import tasks.Scheduler;
  */
 public final class GameHost<G extends ApplicationListener> extends d41 {
 
-    public GameView gameView;
+    public GLSurfaceView20 gameView;
 
     public GameHost(AndroidApplicationConfiguration config, GameSession session, AndroidApplication app) {
         super(app);
 
-        app.logger = new AndroidLogger();
+        app.logger = new AndroidApplicationLogger();
         // Falls back to a default GLConfig when the configuration gives none.
-        app.graphics = new Resolution(app, config, config.glConfig != null ? config.glConfig : new GLConfig());
+        app.graphics = new AndroidGraphics(app, config, config.resolutionStrategy != null ? config.resolutionStrategy : new FillResolutionStrategy());
         // GLContext takes the view from graphics, so graphics must be created first.
-        app.glContext = new GLContext(app, app, app.graphics.view, config);
-        app.audio = new AndroidAudio(app, config);
+        app.glContext = new DefaultAndroidInput(app, app, app.graphics.getView(), config);
+        app.audio = new DefaultAndroidAudio(app, config);
         app.getFilesDir();
-        app.assets = new AndroidAssets(app.getAssets(), app);
-        new Scheduler();
+        app.assets = new DefaultAndroidFiles(app.getAssets(), app, true);
+        new NetJavaImpl();
 
         app.session = session;
 
         app.handler = new Handler();
-        app.immersiveMode = config.immersiveMode;
+        app.immersiveMode = config.useImmersiveMode;
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService("clipboard");
 
@@ -66,11 +62,11 @@ public final class GameHost<G extends ApplicationListener> extends d41 {
 
         // Globals are set only after every subsystem exists, so readers never see a partly built
         // set.
-        Globals.application = app;
-        Globals.glContext = app.glContext;
-        Globals.audio = app.audio;
-        Globals.assets = app.assets;
-        Globals.graphics = app.graphics;
+        Gdx.app = app;
+        Gdx.input = app.glContext;
+        Gdx.audio = app.audio;
+        Gdx.files = app.assets;
+        Gdx.graphics = app.graphics;
 
         if (app.immersiveMode) {
             // sticky immersive fullscreen with hidden navigation
@@ -92,7 +88,7 @@ public final class GameHost<G extends ApplicationListener> extends d41 {
         }
 
         // The view is taken from graphics, which owns it.
-        gameView = app.graphics.view;
+        gameView = (GLSurfaceView20) app.graphics.getView();
 
         // Full width, own height, pinned to the bottom and centred horizontally.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -104,7 +100,7 @@ public final class GameHost<G extends ApplicationListener> extends d41 {
         gameView.setLayoutParams(params);
 
         /* populate view */
-        GameView v = gameView;
+        GLSurfaceView20 v = gameView;
         ((ViewGroup) b).addView(v);
     }
 

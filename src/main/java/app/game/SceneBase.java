@@ -1,10 +1,9 @@
 package app.game;
 
-import board.Cell;
+import app.ui.Actor;
 
-import geom.Bounds;
-
-import graphics.Camera;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Rectangle;
 
 import app.play.PlayScreen;
 
@@ -13,7 +12,7 @@ import screen.BaseScreen;
 import viewport.AspectFitViewport;
 
 public abstract class SceneBase extends BaseScreen {
-    public final Bounds bounds = new Bounds();
+    public final Rectangle bounds = new Rectangle();
 
     public boolean ready = false;
 
@@ -46,7 +45,7 @@ public abstract class SceneBase extends BaseScreen {
 
             play.boardView.act(dt);
 
-            for (Cell cell : play.sideView.cellList) {
+            for (Actor cell : play.sideView.sprites) {
                 cell.act(dt);
             }
         }
@@ -57,7 +56,7 @@ public abstract class SceneBase extends BaseScreen {
         float y = -viewHeight / 2.0F;
         float w = viewport.viewWidth;
         float h = viewport.viewHeight;
-        Bounds bounds = this.bounds;
+        Rectangle bounds = this.bounds;
         bounds.x = x;
         bounds.y = y;
         bounds.width = w;

@@ -9,14 +9,14 @@ class BoardClearer(val play: PlayScreen) {
      * frame 0 to frameCount - 1.
      */
     fun clearLists() {
-        play.boardView.closeAllCells()
+        play.boardView.clearCells()
 
         play.currentLevel.pulseAnimator.also {
-            it.activate(0, it.frameCount - 1)
+            it.start(0, it.frameLimit - 1)
             it.running = true
         }
         play.currentLevel.cellAnimator.also {
-            it.activate(0, it.frameCount - 1)
+            it.start(0, it.frameLimit - 1)
             it.running = true
         }
     }

@@ -1,6 +1,7 @@
 package app.play
 
 import app.animation.TimedAnimation
+import com.badlogic.gdx.math.RandomXS128
 import game.blocks.LevelTable
 
 abstract class BoardController(val playScreen:PlayScreen) {
@@ -64,7 +65,7 @@ abstract class BoardController(val playScreen:PlayScreen) {
 	 * Fourteen frames of 0.2 seconds; frames needs at least four entries, since indices 1 to 4 are
 	 * read.
 	 */
-	class SweepAnimator(play:PlayScreen, val frames:Array<IntArray>): BoardController.CellAnimator(play,0.2f,14) {
+	class SweepAnimator(play:PlayScreen, val frames:Array<out IntArray>): BoardController.CellAnimator(play,0.2f,14) {
 
 		override fun onFinish() {
 			setFrames(frames[0])
@@ -90,7 +91,7 @@ abstract class BoardController(val playScreen:PlayScreen) {
 	 * One frame more than there are entries, so the last tick shows nothing new before onFinish
 	 * resets to the first entry.
 	 */
-	class PulseAnimator(play:PlayScreen, val frames:Array<IntArray>): BoardController.CellAnimator(play,0.5f,frames.size + 1) {
+	class PulseAnimator(play:PlayScreen, val frames:Array<out IntArray>): BoardController.CellAnimator(play,0.5f,frames.size + 1) {
 
 		override fun onFinish() {
 			this.setFrames(frames[0])
@@ -103,9 +104,9 @@ abstract class BoardController(val playScreen:PlayScreen) {
 		}
 	}
 
-	abstract val leftFrames:Array<IntArray>
+	abstract fun getLeftFrames():Array<out IntArray>
 
-	abstract val rightFrames:Array<IntArray>
+	abstract fun getRightFrames():Array<out IntArray>
 
 	abstract val index:Int
 
@@ -114,6 +115,7 @@ abstract class BoardController(val playScreen:PlayScreen) {
 	var speed = 0
 
 	var level = 0
+		@JvmName("assignLevel") set
 
 	var progress = 0
 
@@ -121,9 +123,9 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 	val boardView = this.playScreen.boardView
 
-	val overlay = this.playScreen.sidePanel
+	val overlay = this.playScreen.sideView
 
-	val tmpTransform = u1.i_2()
+	val tmpTransform = RandomXS128()
 
 	/**
 	 * Runs during construction, so subclass overrides see only state initialised before this line.
@@ -138,9 +140,9 @@ abstract class BoardController(val playScreen:PlayScreen) {
 	 * Created after the abstract frame arrays are read in construction order; subclasses must
 	 * supply them without relying on their own later fields.
 	 */
-	val cellAnimator = SweepAnimator(playScreen, this.leftFrames)
+	val cellAnimator = SweepAnimator(playScreen, this.getLeftFrames())
 
-	val pulseAnimator = PulseAnimator(playScreen, this.rightFrames)
+	val pulseAnimator = PulseAnimator(playScreen, this.getRightFrames())
 
 	val levelCode = LevelTable.Digits()
 
@@ -180,15 +182,15 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 	open fun computeIndex():Int {
 		val index = this.index
-		// For example moveSpeeds 3, rotateSpeeds 2 and speed 4 give 3 + 4 * 2 = 11.
-		return layout.moveSpeeds[index] + speed * layout.rotateSpeeds[index]
+		// For example pieceScores 3, levelGoals 2 and speed 4 give 3 + 4 * 2 = 11.
+		return layout.pieceScores[index] + speed * layout.levelGoals[index]
 	}
 
 	fun computeDuration():Float {
 		val index = this.index
 		// With speed 0 this is 1 / fallSpeeds[index]; a zero denominator yields infinity rather
 		// than throwing.
-		return 1f / (speed * layout.pieceScores[index] + layout.fallSpeeds[index])
+		return 1f / (speed * layout.moveSpeeds[index] + layout.fallSpeeds[index])
 	}
 
 	fun startAnimation() {
@@ -197,15 +199,15 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 		val playScreen = playScreen
 
-		val modeIndex = playScreen.currentMode.index
+		val modeIndex = playScreen.currentLevel.index
 
 		val board = playScreen.boardView
 
-		val services = board.play.game.services
+		val services = playScreen.game.services
 
 		// The score is submitted twice, once here and once below, both before the high score check
 		// can change anything but highScore.
-		services.leaderboards.q(services.leaderboardId(modeIndex),board.score)
+		services.leaderboards.submitScore(services.leaderboardId(modeIndex),board.score)
 
 		val currentScore = board.score
 
@@ -216,7 +218,7 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 		val services2 = playScreen.game.services
 
-		services2.leaderboards.q(services2.leaderboardId(playScreen.currentMode.index),board.score)
+		services2.leaderboards.submitScore(services2.leaderboardId(playScreen.currentLevel.index),board.score)
 
 		board.revealTask.start(-40,280)
 	}
@@ -232,6 +234,8 @@ abstract class BoardController(val playScreen:PlayScreen) {
 	open fun onPause() {}
 
 	open fun onStop() {}
+
+	open fun onResume() {}
 
 	fun playSound(name:String) {
 		val sounds = this.playScreen.game.sounds
@@ -263,8 +267,6 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 	abstract fun onWrap()
 
-	abstract fun onPauseState()
-
 	abstract fun onTick()
 
 	open fun reset() {
@@ -280,7 +282,7 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 		playScreen.boardView.setGameOver(false)
 
-		playScreen.boardView.refresh()
+		playScreen.boardView.clearCells()
 	}
 
 	open fun update(deltaTime:Float) {
@@ -290,7 +292,7 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 	fun updateLabel() {
 		// Shown as progress, the letter b, then limit, for example "3b10".
-		this.playScreen.boardView.levelText = this.progress.toString() + "b" + this.limit
+		this.playScreen.boardView.goalText = this.progress.toString() + "b" + this.limit
 	}
 
 	fun updateCoords() {

@@ -1,20 +1,20 @@
 package app.play
 
-import anim.TimedAnimation
-import engine.Globals
-import g2d.NinePatch
-import g2d.SpriteBatch
-import g2d.TextureAtlas
-import geom.Point
-import layout.placeAt
+import app.animation.TimedAnimation
+import app.log.Log2
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.graphics.g2d.NinePatch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
+import com.badlogic.gdx.graphics.g2d.TextureAtlas
+import app.ui.Point
+import app.ui.placeAt
 import app.lcd.LcdFont
 import app.lcd.NumberRenderer
-import ui.CellActor
-import ui.IconToggle
-import ui.Menu
-import ui.PatchActor
-import ui.SpriteActor
-import utils.Log
+import app.ui.CellActor
+import app.ui.IconToggle
+import app.ui.Menu
+import app.ui.PatchActor
+import app.ui.SpriteActor
 
 class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
@@ -36,13 +36,13 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
     private val overlayGroup = Menu() // side and result panels, drawn on game over
 
-    private val sidePanel: SidePanel
+    private val sidePanel: GameOverScreen
 
-    private val resultPanel: ResultPanel
+    private val resultPanel: GameOverAdScreen
 
-    private val pauseIcon: IconToggle
+    val pauseIcon: IconToggle
 
-    private val musicIcon: IconToggle
+    val musicIcon: IconToggle
 
     private val goalLabel: SpriteActor
 
@@ -58,30 +58,31 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
     private val hiscorePos: Point
 
 
-    private var goalText = "00"
+    var goalText = "00"
 
-    private var level = 1
+    var level = 1
 
-    private var speed = 1
+    var speed = 1
 
-    private var score = 0L
+    var score = 0L
 
-    private var highScore = 0L
+    var highScore = 0L
 
-    private var gameOver = false
+    var gameOver = false
+        @JvmName("assignGameOver") set
 
-    private val openedIndices = arrayListOf<Int>()
+    val openedIndices = arrayListOf<Int>()
 
-    private val flags: Array<Boolean>
+    val flags: Array<Boolean>
 
-    private val pending = arrayListOf<Int>()
+    val pending = arrayListOf<Int>()
 
 
-    private val revealTask = RevealTask(this)
+    val revealTask = RevealTask(this)
 
-    private val sweepTask = SweepTask(this)
+    val sweepTask = SweepTask(this)
 
-    private val borderPatch: NinePatch
+    val borderPatch: NinePatch
 
     init {
 
@@ -103,7 +104,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
         // The border takes the play screen's background colour once, at construction; later
         // background changes do not reach it.
-        borderPatch.color.set(play.background.color)
+        borderPatch.color.set(play.background.backgroundColor)
 
         val mainBorder = PatchActor(borderPatch,2f, 0f, 19f, 36f, 41f)
 
@@ -149,21 +150,21 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
             musicIconSprites[i].placeAt(31.7f, 24f, 3f)
         }
 
-        sidePanel = SidePanel(atlas, play, false, numberDrawer)
+        sidePanel = GameOverScreen(atlas, play, false, numberDrawer)
 
-        resultPanel = ResultPanel(atlas, play, numberDrawer)
+        resultPanel = GameOverAdScreen(atlas, play, numberDrawer)
 
         // Number positions are derived from the label sprites' heights, so resizing a label sprite
         // moves its number too.
-        scorePos = Point(28.5f, scoreText.bounds.height() - 1.35f)
+        scorePos = Point(28.5f, scoreText.sprite.y - 1.35f)
 
-        speedPos = Point(31.3f, speedText.bounds.height() + 0.65f)
+        speedPos = Point(31.3f, speedText.sprite.y + 0.65f)
 
-        levelPos = Point(31.3f, levelText.bounds.height() + 0.65f)
+        levelPos = Point(31.3f, levelText.sprite.y + 0.65f)
 
-        goalPos = Point(28.5f, goalLabel.bounds.height() - 1.35f)
+        goalPos = Point(28.5f, goalLabel.sprite.y - 1.35f)
 
-        hiscorePos = Point(28.5f, hiscoreText.bounds.height() - 1.35f)
+        hiscorePos = Point(28.5f, hiscoreText.sprite.y - 1.35f)
 
         bgGroup.add(true, bgActor, mainBorder)
 
@@ -220,9 +221,9 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
         // Both animations advance from draw with the frame's delta time, so they run only while
         // the panel is drawn.
-        revealTask.act(Globals.graphics.timer.deltaTime)
+        revealTask.act(Gdx.graphics.deltaTime)
 
-        sweepTask.act(Globals.graphics.timer.deltaTime)
+        sweepTask.act(Gdx.graphics.deltaTime)
 
         bgGroup.draw(batch)
 
@@ -249,9 +250,9 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
                 numberDrawer.draw(batch, highScore, hiscorePos.x, hiscorePos.y, 1.7f, 1)
 
-                numberDrawer.draw(batch, speed, speedPos.x, speedPos.y, 1.4f, 16)
+                numberDrawer.draw(batch, speed.toLong(), speedPos.x, speedPos.y, 1.4f, 16)
 
-                numberDrawer.draw(batch, level, levelPos.x, levelPos.y, 1.4f, 16)
+                numberDrawer.draw(batch, level.toLong(), levelPos.x, levelPos.y, 1.4f, 16)
 
                 if (goalLabel.visible) {
 
@@ -261,7 +262,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
                     val centerY = goalPos.y
 
-                    val cache = textDrawer.cache
+                    val cache = textDrawer.runCache
 
                     // Lines are cached by their text, so each distinct goal string is built only
                     // once.
@@ -269,7 +270,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
                     if (line == null) {
 
-                        line = textDrawer.Line(text)
+                        line = textDrawer.TextRun(text)
 
                         cache.put(text, line)
                     }
@@ -279,7 +280,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
                     var offset = 0f
 
-                    for (region in line.regions) {
+                    for (region in line.glyphs) {
 
                         // Each glyph keeps its aspect ratio at height 1.4, e.g. a 10x20 region
                         // becomes 0.7 wide.
@@ -354,7 +355,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
             // Targets shifted off the board are skipped silently.
             if (k >= 0 && k < cells.size) {
 
-                cells[k].hint.set(hintOffset, hintIndex)
+                cells[k].blink.start(hintOffset, hintIndex)
             }
         }
     }
@@ -439,48 +440,40 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
         return true
     }
 
-    private fun saveHighScore() {
+    fun saveHighScore() {
 
         val prefs = game.game.prefs
 
         if (prefs != null) {
 
-            val key = "highscorel-game-" + game.currentLevel.key()
+            val key = "highscorel-game-" + game.currentLevel.index
 
-            // An editor is created lazily and shared through prefs; the second block commits it
-            // and resets it to null.
-            if (prefs.editor == null) prefs.editor = prefs.sharedPrefs.edit()
-
-            prefs.editor.putLong(key, highScore)
+            prefs.putLong(key, highScore)
         }
 
         val store = game.game.prefs
 
         if (store != null) {
 
-            val editor = store.editor
-
-            if (editor != null) {
-
-                editor.apply()
-
-                store.editor = null
-            }
+            store.flush()
         }
     }
 
-    private var pattern = -1
+    // The lives, shown in the preview grid: setting 0 to 4 lights that many of its cells.
+    var lives = -1
+        set(value) {
+            field = value
+            setPattern(value)
+        }
 
     fun setGameOver(status: Boolean) { gameOver = status;
 
-        Log.debug("Ads:on Displaypanel.gameOver:"+status)
+        Log2.log("Ads:on Displaypanel.gameOver:"+status)
 
         // Ads are shown only on game over while signInPending is true.
         game.game.services.showAds(status && game.game.signInPending) }
 
-    fun setPattern(value: Int) {
-
-        pattern = value
+    private fun setPattern(pattern: Int) {
 
         // Values outside -1..4 change the stored pattern but leave the hint cells as they were.
         when(pattern) {
@@ -503,7 +496,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
 
     // Game over: lights the board cell by cell in spiral order, then blinks it.
-    private class RevealTask(private val board: BoardPanel): TimedAnimation(0.01f) {
+    class RevealTask(private val board: BoardPanel): TimedAnimation(0.01f) {
 
         override fun onStart() {
 
@@ -520,24 +513,24 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
             board.sidePanel.score = board.score
 
-            board.sidePanel.refresh()
+            board.sidePanel.layoutTextSprites()
 
             board.resultPanel.score = board.score
 
-            board.resultPanel.refresh()
+            board.resultPanel.layoutTextSprites()
 
             board.resultPanel.setVisible(board.game.game.signInPending)
 
             board.sidePanel.setVisible(!board.game.game.signInPending)
         }
 
-        override fun onEnd() {  }
+        override fun onFinish() {  }
 
-        override fun onStep(t: Int) {
+        override fun onFrame(t: Int) {
 
             if (t == 0) {
 
-                board.game.game.soundPlayer!!.playSound("sounds/go.mp3")
+                board.game.game.sounds!!.play("sounds/go.mp3")
             }
 
             // Steps 0..199 light one cell each from shuffleOrder, which holds all 200 indices.
@@ -572,15 +565,15 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
     }
 
     // Level change: fills the rows from the top, then clears them from the bottom.
-    private class SweepTask(private val board: BoardPanel): TimedAnimation(0.01f) {
+    class SweepTask(private val board: BoardPanel): TimedAnimation(0.01f) {
 
-        override fun onStart() {
+        // At the end the game draws its pieces again.
+        override fun onFinish() {
 
-            // The level is reset when the sweep starts, before any row changes.
-            board.game.currentLevel.reset()
+            board.game.currentLevel.onStop()
         }
 
-        override fun onStep(t: Int) {
+        override fun onFrame(t: Int) {
 
             // Steps 0..19 light row t; steps 20..24 pause; steps 25..44 close rows 19 down to 0.
             if (t >= 0 && t < 20) {

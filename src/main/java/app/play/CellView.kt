@@ -1,7 +1,7 @@
 package app.play
 
 import app.animation.TimedAnimation
-import app.scene.CellActor
+import app.ui.CellActor
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.g2d.SpriteBatch
 
@@ -15,9 +15,9 @@ class CellView(cellHelper:CellSprites, val index:Int, compact:Boolean) : CellAct
 
 	val sprites = cellHelper
 
-	var filled = false
+	var highlighted = false
 
-	var marked = false
+	var selected = false
 
 	val blink: TimedAnimation
 
@@ -48,7 +48,7 @@ class CellView(cellHelper:CellSprites, val index:Int, compact:Boolean) : CellAct
 						batch.draw(sprites.filledSprite,posX,posY, 1.94f, 1.94f)
 					}
 				}
-				else -> if(filled) {
+				else -> if(highlighted) {
 
 					batch.draw(sprites.filledSprite,posX,posY, 1.94f, 1.94f)
 				}

@@ -2,7 +2,7 @@ package app.play
 
 import app.log.Log2
 import app.lcd.NumberRenderer
-import app.ui.Border
+import app.ui.PatchActor
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 
 /**
@@ -11,13 +11,13 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas
  */
 class GameOverAdScreen(atlas: TextureAtlas, play: PlayScreen, scoreDrawer: NumberRenderer) :
     GameOverScreen(atlas, play, true, scoreDrawer) {
-    val border: Border
+    val border: PatchActor
 
     init {
         scale = 1.9f
         margin = 1f
         val blackline = atlas.createPatch("blackline")
-        border = Border(blackline, 0.2f, 1f, 50.57f, 34f, 0.12f)
+        border = PatchActor(blackline, 0.2f, 1f, 50.57f, 34f, 0.12f)
         group.add(true, border)
         // Runs last, once scale, margin and the border exist, so the score uses 1.9 rather than
         // the base 2.4.
@@ -29,8 +29,8 @@ class GameOverAdScreen(atlas: TextureAtlas, play: PlayScreen, scoreDrawer: Numbe
     }
 
     override fun layoutTextSprites() {
-        val offsetX = play.boardView?.offsetX ?: 0f
-        val offsetY = play.boardView?.offsetY ?: 0f
+        val offsetX = play.boardView?.posX ?: 0f
+        val offsetY = play.boardView?.posY ?: 0f
         val x = offsetX + 18f
         // Text sits 41 units above the base screen's baseline, 60 units over the board origin in
         // all.

@@ -1,6 +1,6 @@
 package app.play
 
-import app.geom.Point
+import app.ui.Point
 import app.lcd.NumberRenderer
 import app.ui.Actor
 import app.ui.Menu
@@ -53,8 +53,8 @@ open class GameOverScreen(
     }
 
     open fun layoutTextSprites() {
-        val offsetX = play.boardView?.offsetX ?: 0f
-        val offsetY = play.boardView?.offsetY ?: 0f
+        val offsetX = play.boardView?.posX ?: 0f
+        val offsetY = play.boardView?.posY ?: 0f
         val x = offsetX + 18f
         val y = offsetY + 19f + 20.5f
         gameOverLabel.place(x, y + 3f, 3f)

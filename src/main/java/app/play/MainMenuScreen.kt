@@ -1,16 +1,16 @@
 package app.play
 
-import app.dialog.Popup
-import app.event.ClickListener
-import app.gfx.SpriteDrawer
+import app.ui.Popup
+import app.input.ClickListener
+import app.ui.SpriteDrawer
 import app.input.InputMux
 import app.input.Touchable
 import app.ui.Actor
 import app.ui.Label
 import app.ui.Menu
 import app.ui.SpriteActor
-import app.widget.Icon
-import app.widget.Widget
+import app.ui.Icon
+import app.ui.Widget
 import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.math.Rectangle
@@ -31,7 +31,7 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
     var popup: Popup? = null
 
     init {
-        val font = play.assets.font
+        val font = play.fontFactory.font
         val themeLabel = Label(font, "Theme", 18f, 57f, true)
         val rCCText = "Counter\nClockwise"
         val rCText = "Clockwise"
@@ -65,7 +65,7 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
         moreGamesIcon.place(moreGamesLabel.width, 33.7f, 3.2f)
         group.add(true, themeLabel, rotateLabel, leaderboardLabel, shareLabel, rateGameLabel, moreGamesLabel)
         group.add(true, rotateIcon, playGamesIcon, signInLabel, lbIcon, shareIcon, rateGameIcon, moreGamesIcon)
-        group.addAll(themeButtons)
+        group.addAll(*themeButtons)
         // The active theme's button is enlarged; play.background.index has to be a valid button
         // index.
         val current = themeButtons[play.background.index]
@@ -73,8 +73,8 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
         layoutThemeButtons()
         val buts = arrayOf(playGamesIcon, lbIcon, rateGameIcon, moreGamesIcon, shareIcon, rotateIcon)
         // Theme buttons sit ahead of the icons in the hit-test list.
-        dragger.items.addAll(themeButtons, 0, themeButtons.size)
-        dragger.items.addAll(buts, 0, buts.size)
+        dragger.targets.addAll(themeButtons, 0, themeButtons.size)
+        dragger.targets.addAll(buts, 0, buts.size)
         dragger.listener = object: ClickListener {
             override fun onClick(item: Touchable?, pos: Vector2) {
                 val screen = play
@@ -108,11 +108,11 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
                     // MyColors objects.
                     if (theme.labelColor !== old.labelColor) {
                         val buttons = view.buttonGroup.items
-                        buttons.forEach { b -> b.setLabelColor(theme.labelColor) }
+                        buttons.forEach { b -> b.tint(theme.labelColor) }
                     }
 
                     val boardView = screen.boardView
-                    boardView.borderPatch.tint.set(theme.backgroundColor)
+                    boardView.borderPatch.color.set(theme.backgroundColor)
                     val game = screen.game
                     val preferences = game.prefs
                     // persist the chosen theme index and write it out at once
@@ -127,33 +127,33 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
                 if (item == playGamesIcon) {
                     val game = screen.game
                     if (game.isSignedIn()) {
-                        game.gmsService.signOut()
+                        game.services.signOut()
                     } else {
-                        game.gmsService.signIn()
+                        game.services.signIn()
                     }
                 }
                 if (item == lbIcon) {
                     val game = screen.game
                     if (game.isSignedIn()) {
-                        game.gmsService.showLeaderboards()
+                        game.services.showLeaderboards()
                     } else {
                         // Without a sign-in the leaderboard cannot open, so this starts sign-in
                         // and raises a popup.
-                        game.gmsService.signIn()
+                        game.services.signIn()
                         popup = Popup(this@MainMenuScreen)
                     }
                 }
                 if (item == rateGameIcon) {
                     val game = screen.game
-                    game.gmsService.rateGame()
+                    game.services.rateGame()
                 }
                 if (item == shareIcon) {
                     val game = screen.game
-                    game.gmsService.share()
+                    game.services.share()
                 }
                 if (item == moreGamesIcon) {
                     val game = screen.game
-                    game.gmsService.moreGames()
+                    game.services.moreGames()
                 }
                 if (item == rotateIcon) {
                     // Only the label text, its cached layout and the icon change here; the layout
@@ -188,8 +188,8 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
      * next is 3.55+2.25+0.2+1.45 = offset+7.45.
      */
     fun layoutThemeButtons() {
-        val offsetX = play.boardView?.offsetX ?: 0f
-        val offsetY = play.boardView?.offsetY ?: 0f
+        val offsetX = play.boardView?.posX ?: 0f
+        val offsetY = play.boardView?.posY ?: 0f
         val y = offsetY + 19f + 41f - 8f
         var x = offsetX + 0.3f + 1
         for (button in themeButtons) {

@@ -1,24 +1,26 @@
 package app.play
 
 import app.game.SceneBase
-import app.geometry.Point
+import app.ui.Point
 import app.input.GameInputProcessor
 import app.input.InputMux
 import app.input.TouchOwner
-import app.input.TouchTarget
-import app.scene.Menu
-import app.scene.Panel
-import app.scene.SpriteActor
+import app.input.Touchable
+import app.input.ClickListener
+import app.ui.Menu
+import app.ui.Panel
+import app.ui.SpriteActor
 import app.ui.SpriteButton
-import app.ui.TapListener
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.GL20
 import com.badlogic.gdx.graphics.OrthographicCamera
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
+import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.math.Vector3
 import game.blocks.PieceSet
 import game.brick.launcher.GameSession
+import viewport.AspectFitViewport
 
 class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 
@@ -28,47 +30,47 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 
 	val batch = game.batch
 
-	var colorScheme = ColorScheme(2)
+	var background = Theme(2)
 
 	val fontFactory = FontFactory()
 
-	var prefFlag = true
+	var rotateEnabled = true
 
 	init {
 		// The shared camera and viewport are created only once
-		if(!cameraReady) {
+		if(!ready) {
 			// The camera is shared across instances, so a second PlayScreen reuses its position
 			// and viewport instead of shifting it again.
-			camera = OrthographicCamera()
+			scene = OrthographicCamera()
 			// Centres the camera on the 36 by 60 world, so world origin is the bottom-left corner.
-			camera.position.add(18f,30f,0f)
-			viewport = d2.a_2(36f,60f,camera)
-			cameraReady = true
+			scene.position.add(18f,30f,0f)
+			viewport = AspectFitViewport(36f,60f,scene)
+			ready = true
 		}
 	}
 
 	val atlas:TextureAtlas = game.getAtlas("playscreen.atlas")
 
-	val exitDialog = ConfirmDialog(atlas,this)
+	val board = ConfirmDialog(atlas,this)
 
-	val settingsMenu:MainMenuScreen
+	val settingsPanel:MainMenuScreen
 
 	init {
 		// Scheme 2 and a true flag are the defaults when nothing is stored.
-		colorScheme = ColorScheme(game.prefs!!.getInteger("roikoifgvsdkj9",2))
+		background = Theme(game.prefs!!.getInteger("roikoifgvsdkj9",2))
 
-		prefFlag = game.prefs!!.getBoolean("rotjksdhfjhdfioejkjf",true)
+		rotateEnabled = game.prefs!!.getBoolean("rotjksdhfjhdfioejkjf",true)
 
 		val settingsAtlas:TextureAtlas = game.getAtlas("settscreen.atlas")
-		settingsMenu = MainMenuScreen(settingsAtlas,this)
-		settingsMenu.setVisible(false)
+		settingsPanel = MainMenuScreen(settingsAtlas,this)
+		settingsPanel.setVisible(false)
 	}
 
-	val boardClearer = BoardClearer(this)
+	val hud = BoardClearer(this)
 
-	val boardView = BoardPanel(atlas, this)
+	@JvmField val boardView = BoardPanel(atlas, this)
 
-	val sidePanel = SidePanel(atlas,this)
+	@JvmField val sideView = PlayScreen2(atlas,this)
 
 	val pieceSet = PieceSet(this)
 
@@ -76,16 +78,16 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 	 * Reading controllers here needs pieceSet built first; moving this above it breaks
 	 * initialisation.
 	 */
-	var currentMode:BoardController = pieceSet.controllers[levelIndex]
+	var currentLevel:BoardController = pieceSet.pieceTypes[levelIndex]
 
 	val inputProcessor:GameInputProcessor
 
 	init {
 		val inputMux = InputMux(this)
 		// Depends on camera set by the earlier init block.
-		inputProcessor = GameInputProcessor(inputMux,camera)
+		inputProcessor = GameInputProcessor(inputMux,scene)
 		// Order in the list sets which target gets a touch first.
-		inputMux.targets.addAll(sidePanel.touchArea,settingsMenu.touchArea,exitDialog.inputMux)
+		inputMux.targets.addAll(sideView.touchInput,settingsPanel.dragger,board.inputMux)
 	}
 
 	val tmpVector = Vector3()
@@ -96,7 +98,7 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 
 	fun selectLevel(tierIndex:Int) {
 		levelIndex = tierIndex
-		currentMode = pieceSet.controllers[tierIndex]
+		currentLevel = pieceSet.pieceTypes[tierIndex]
 		loadHighScore()
 	}
 
@@ -112,14 +114,13 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 		// Reuses one vector, so the result must be consumed before the next call.
 		val vector = tmpVector
 		vector.set(x,y,1f)
-		camera.project(vector)
+		scene.project(vector)
 		// Screen y is flipped because the projected y grows upward while touch y grows downward.
 		return Point(vector.x, Gdx.graphics.height - vector.y)
 	}
 
-	override fun isActive(): Boolean {
-		return true
-	}
+	override val isActive: Boolean
+		get() = true
 
 	override fun show() {
 		Gdx.input.inputProcessor = inputProcessor
@@ -127,25 +128,25 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 	}
 
 	override fun render(delta: Float) {
-		val color = colorScheme.background
+		val color = background.backgroundColor
 		Gdx.gl.glClearColor(color.r,color.g,color.b,color.a)
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
-		camera.update()
-		batch.projectionMatrix = camera.combined
+		scene.update()
+		batch.projectionMatrix = scene.combined
 		batch.begin()
 		boardView.draw(batch)
-		sidePanel.draw(batch)
+		sideView.draw(batch)
 		// Controller animations run inside the batch, since setFrames changes cells that are drawn
 		// in this pass.
-		currentMode.update(delta)
+		currentLevel.update(delta)
 		batch.end()
 	}
 
 	class ConfirmDialog(atlas:TextureAtlas, val play: PlayScreen): Panel() {
 
-		class ConfirmListener(val yesButton: SpriteButton, val dialog: ConfirmDialog, val noButton: SpriteButton) : TapListener() {
+		class ConfirmListener(val yesButton: SpriteButton, val dialog: ConfirmDialog, val noButton: SpriteButton) : ClickListener {
 
-			override fun onTap(target: TouchTarget?, point: u1.k_2?) {
+			override fun onClick(target: Touchable?, point: Vector2) {
 
 				when(target) {
 
@@ -154,11 +155,11 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 					yesButton -> {
 						dialog.setVisible(false)
 						val play = dialog.play
-						play.sidePanel.closeDialog()
-						play.currentMode.startAnimation()
+						play.sideView.reset()
+						play.currentLevel.startAnimation()
 					}
 					noButton -> {
-						dialog.play.sidePanel.closeDialog()
+						dialog.play.sideView.reset()
 						dialog.setVisible(false)
 					}
 				}
@@ -176,7 +177,7 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 			val titleSprite: Sprite = atlas.createSprite("textexitc")
 			val title = SpriteActor(titleSprite)
 
-			title.setPosition(18f,43.5f,3f)
+			title.place(18f,43.5f,3f)
 
 			val yesButton = SpriteButton(atlas,"textyes")
 			yesButton.factor = 0.3f

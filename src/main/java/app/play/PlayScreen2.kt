@@ -1,25 +1,26 @@
 package app.play
 
-import core.ClickListener
-import core.Globals
-import input.Button
-import input.InputMux
+import app.input.ClickListener
+import app.input.InputMux
+import app.input.Touchable
+import app.ui.Actor
+import app.ui.Menu
+import app.ui.SpriteActor
+import app.ui.Stage
+import app.ui.TextButton
+import backend.AndroidApplication
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.graphics.g2d.TextureAtlas
+import com.badlogic.gdx.math.Rectangle
+import com.badlogic.gdx.math.Vector2
 import platform.CloseAction
-import widget.TextButton
-import graphics.TextureAtlas
-import math.Rectangle
-import math.Vector2
-import scene.Actor
-import scene.Menu
-import scene.SpriteActor
-import scene.Stage
 
 class PlayScreen2(
     val atlas: TextureAtlas,
     val play: PlayScreen,
 ): Stage(){
 
-    val sprites = ArrayList<Actor>()
+    @JvmField val sprites = ArrayList<Actor>()
     val buttonGroup = Menu()
     var menuOpen = false
     val upButton: TextButton
@@ -43,21 +44,21 @@ class PlayScreen2(
         // The scale makes the three patch rows together exactly 2 units tall; for example rows
         // summing to 40 give a scale of 0.05.
         val scale = (2f)/(patch.topHeight+patch.middleHeight+patch.bottomHeight)
-        patch.setScale(scale,scale)
+        patch.scale(scale,scale)
 
-        patch.sprite.setColor(play.background.color)
-        val c = play.background.cellTint
-        upButton = TextButton(atlas, play.background.buttonName)
+        patch.setColor(play.background.backgroundColor)
+        val c = play.background.labelColor
+        upButton = TextButton(atlas, play.background.bigButtonStyle)
         upButton.setBounds(4.5f,10f,6f,0.35f)
-        rightButton = TextButton(atlas, play.background.buttonName)
+        rightButton = TextButton(atlas, play.background.bigButtonStyle)
         // Buttons are placed relative to upButton, so moving upButton moves the whole arrow
         // cluster: right is 11 units over, left 5.5 over and 5.5 up.
         rightButton.setBounds(upButton.left+11f,upButton.bottom,6f,0.35f)
-        leftButton = TextButton(atlas, play.background.buttonName)
+        leftButton = TextButton(atlas, play.background.bigButtonStyle)
         leftButton.setBounds(upButton.left+5.5f,upButton.bottom+5.5f,6f,0.35f)
-        downButton = TextButton(atlas, play.background.buttonName)
+        downButton = TextButton(atlas, play.background.bigButtonStyle)
         downButton.setBounds(leftButton.left,upButton.bottom-5.5f,6f,0.35f)
-        rotateButton = TextButton(atlas, play.background.buttonName)
+        rotateButton = TextButton(atlas, play.background.bigButtonStyle)
         rotateButton.setBounds(rightButton.left+15f,rightButton.bottom,9f,0.35f)
 
         // The four padded buttons sit 5 units apart starting 3 units past rightButton's left edge.
@@ -80,8 +81,8 @@ class PlayScreen2(
         val exitText = SpriteActor(atlas.createSprite("textexit")).apply{place(exitButton.left,exitButton.top-0.56f,0.7f)}
 
         with(PlayScreen2) {
-            controlGroup.addAll(true,upButton,rightButton,leftButton,downButton,rotateButton,startButton,setButton,soundButton,exitButton)
-            buttonGroup.addAll(true,startText,soundText,setText,arrowsText,upText,downText,rightText,leftText,rotateText,exitText)
+            controlGroup.add(true,upButton,rightButton,leftButton,downButton,rotateButton,startButton,setButton,soundButton,exitButton)
+            buttonGroup.add(true,startText,soundText,setText,arrowsText,upText,downText,rightText,leftText,rotateText,exitText)
             sprites.addAll(listOf(
                 startButton,
                 setButton,
@@ -101,14 +102,14 @@ class PlayScreen2(
         }
         // Only buttons registered here receive touch events; a new button must be added both to
         // this list and to controlGroup.
-        touchInput.buttons.addAll(upButton,rightButton,leftButton,downButton,rotateButton,startButton,setButton,soundButton,exitButton)
-        touchInput.clickListener = object: ClickListener(){
-            override fun onClick(button: Button, pos: Vector2) {
+        touchInput.targets.addAll(upButton,rightButton,leftButton,downButton,rotateButton,startButton,setButton,soundButton,exitButton)
+        touchInput.listener = object: ClickListener {
+            override fun onClick(button: Touchable?, pos: Vector2) {
                 val hud = play.hud
                 val board = play.boardView
                 // Clicks are dropped entirely while the board's reveal or sweep task is still
                 // running, so no button can change state mid-animation.
-                if(board.revealTask.isRunning || board.sweepTask.isRunning) return
+                if(board.revealTask.isRunning() || board.sweepTask.isRunning()) return
 
                 // An open settings panel swallows the next click: it is only closed, and the
                 // clicked button itself is not acted on.
@@ -118,10 +119,10 @@ class PlayScreen2(
                 else{
                     if(play.hud.leftActive){
                         if(button === soundButton){
-                            play.game.music?.also{
+                            play.game.sounds?.also{
                                 it.enabled = !it.enabled
                             }
-                            play.boardView.musicIcon.frame = if(play.game.music?.enabled == true) 1 else 0
+                            play.boardView.musicIcon.frame = if(play.game.sounds?.enabled == true) 0 else 1
                         }
                         else if(button === setButton){
                             play.settingsPanel.visible = !play.settingsPanel.visible
@@ -129,7 +130,7 @@ class PlayScreen2(
                         // This is a separate if, not part of the chain above, so sound and set
                         // clicks also fall into the else branch below.
                         if(button === exitButton){
-                            val launcher = Globals.launcher
+                            val launcher = Gdx.app as AndroidApplication
                             launcher.handler.post(CloseAction(launcher))
                         }
                         else{
@@ -144,7 +145,7 @@ class PlayScreen2(
                             else{
                                 play.sideView.also{ side ->
                                     if(button === side.startButton){
-                                        play.currentLevel.resetKeepSettings()
+                                        play.currentLevel.reset()
                                         hud.leftActive = false
                                     }
                                     else if(button === side.upButton){
@@ -180,10 +181,10 @@ class PlayScreen2(
                             }
                         }
                         if(button == soundButton){
-                            play.game.music?.also{
+                            play.game.sounds?.also{
                                 it.enabled = !it.enabled
                             }
-                            play.boardView.musicIcon.frame = if(play.game.music?.enabled == true) 1 else 0
+                            play.boardView.musicIcon.frame = if(play.game.sounds?.enabled == true) 0 else 1
                         }
                         else if(button == setButton){
                             // Set and exit first force the menu open (pausing via onTick) so the
@@ -236,9 +237,9 @@ class PlayScreen2(
 
             // The press handler only sets the phase or calls onPause; release-side work such as
             // onStart and onResume happens in onClick, so both must stay paired.
-            override fun onPress(button: Button) {
+            override fun onPress(button: Touchable?) {
                 val board = play.boardView
-                if(board.revealTask.isRunning || board.sweepTask.isRunning) return
+                if(board.revealTask.isRunning() || board.sweepTask.isRunning()) return
                 if(!play.hud.leftActive){
 
                     if(menuOpen) return
@@ -283,7 +284,7 @@ class PlayScreen2(
     /**
      * The y position and size are fixed for every padded button, so only x varies between them.
      */
-    class PaddedButton(play: PlayScreen, x: Float): TextButton(play.playAtlas, play.background.paddedName){
+    class PaddedButton(play: PlayScreen, x: Float): TextButton(play.atlas, play.background.smallButtonStyle){
         init {
             setBounds(x,17.5f,2.3f,0.1f)
             // touch area reaches one unit beyond the drawn bounds on every side
@@ -324,7 +325,7 @@ class PlayScreen2(
             boardView.score = 0
             boardView.speed = 1
             boardView.level = 1
-            boardView.goalVisible = false
+            boardView.setGoalVisible(false)
             boardView.gameOver = false
             hud.clearLists()
         }

@@ -2,7 +2,7 @@ package app.ui
 
 import app.input.TouchOwner
 import com.badlogic.gdx.graphics.Color
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 
 /**
  * Something drawn in the 36 by 60 world. act(delta) moves it up by delta world units.
@@ -24,7 +24,7 @@ open class Actor : TouchOwner {
 
     open fun act(delta: Float) {}
 
-    open fun draw(batch: Batch) {}
+    open fun draw(batch: SpriteBatch) {}
 
     open fun onVisibilityChanged(visible: Boolean) {}
 

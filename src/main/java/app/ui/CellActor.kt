@@ -5,7 +5,7 @@ package app.ui
  */
 open class CellActor(var posX: Float, var posY: Float) : Actor() {
 
-    var animTime = 0f
+    @JvmField var animTime = 0f
 
     override fun act(delta: Float) {
         posY += delta

@@ -1,6 +1,6 @@
 package app.ui
 
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.math.Rectangle
@@ -29,7 +29,7 @@ class Icon(atlas: TextureAtlas, name: String) : Widget() {
         sprite.translateY(delta)
     }
 
-    override fun draw(batch: Batch) {
+    override fun draw(batch: SpriteBatch) {
         sprite.draw(batch)
     }
 }

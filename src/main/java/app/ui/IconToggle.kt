@@ -1,6 +1,6 @@
 package app.ui
 
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 
@@ -17,7 +17,7 @@ class IconToggle(atlas: TextureAtlas, vararg names: String) : Actor() {
         for (sprite in sprites) sprite.translateY(delta)
     }
 
-    override fun draw(batch: Batch) {
+    override fun draw(batch: SpriteBatch) {
         sprites[frame].draw(batch)
     }
 }

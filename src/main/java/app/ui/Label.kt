@@ -1,7 +1,7 @@
 package app.ui
 
 import com.badlogic.gdx.graphics.Color
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.GlyphLayout
 import com.badlogic.gdx.utils.Align
@@ -24,7 +24,7 @@ class Label(val font: BitmapFont, var text: String, var x: Float, var y: Float, 
         y += delta
     }
 
-    override fun draw(batch: Batch) {
+    override fun draw(batch: SpriteBatch) {
         val shift = if (layout.width > 0f && layout.runs.size > 0 && layout.runs[0].x < 0f) 0f else layout.width / 2
         font.color = color
         font.draw(batch, layout, x - shift, y)

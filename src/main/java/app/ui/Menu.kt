@@ -1,6 +1,6 @@
 package app.ui
 
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 
 /**
  * A group of actors, drawn in the order they were added; hidden ones are skipped.
@@ -24,7 +24,7 @@ open class Menu : Actor() {
         for (item in items) item.act(delta)
     }
 
-    override fun draw(batch: Batch) {
+    override fun draw(batch: SpriteBatch) {
         for (item in items) if (item.visible) item.draw(batch)
     }
 }

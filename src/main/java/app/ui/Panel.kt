@@ -1,6 +1,6 @@
 package app.ui
 
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 
 open class Panel : Actor() {
 
@@ -10,7 +10,7 @@ open class Panel : Actor() {
         content.act(delta)
     }
 
-    override fun draw(batch: Batch) {
+    override fun draw(batch: SpriteBatch) {
         content.draw(batch)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.g2d.NinePatch
 
 /**
@@ -16,7 +16,7 @@ class PatchActor(val patch: NinePatch, scale: Float, var x: Float, var y: Float,
         y += delta
     }
 
-    override fun draw(batch: Batch) {
+    override fun draw(batch: SpriteBatch) {
         patch.draw(batch, x, y, width, height)
     }
 }

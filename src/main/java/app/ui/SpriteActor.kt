@@ -1,7 +1,7 @@
 package app.ui
 
 import com.badlogic.gdx.graphics.Color
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.graphics.g2d.Sprite
 
 open class SpriteActor(val sprite: Sprite) : Actor() {
@@ -15,7 +15,7 @@ open class SpriteActor(val sprite: Sprite) : Actor() {
         sprite.translateY(delta)
     }
 
-    override fun draw(batch: Batch) {
+    override fun draw(batch: SpriteBatch) {
         sprite.draw(batch)
     }
 

@@ -3,7 +3,7 @@ package app.ui
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.badlogic.gdx.math.Rectangle
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 
 /**
  * A word from the atlas that is a button, centred across the world. factor is its width as a
@@ -27,7 +27,7 @@ class SpriteButton(atlas: TextureAtlas, name: String) : Widget() {
         sprite.translateY(delta)
     }
 
-    override fun draw(batch: Batch) {
+    override fun draw(batch: SpriteBatch) {
         sprite.draw(batch)
     }
 }

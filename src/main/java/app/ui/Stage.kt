@@ -1,7 +1,7 @@
 package app.ui
 
 import app.input.TouchOwner
-import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.SpriteBatch
 
 open class Stage : TouchOwner {
 
@@ -10,7 +10,7 @@ open class Stage : TouchOwner {
     override val isActive: Boolean
         get() = true
 
-    fun draw(batch: Batch) {
+    fun draw(batch: SpriteBatch) {
         root.draw(batch)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
@@ -93,7 +93,7 @@ public class TextButton extends Widget {
     }
 
     @Override
-    public void draw(Batch batch) {
+    public void draw(SpriteBatch batch) {
         if (pressed) {
             sprite.setColor(Color.GRAY);
             sprite.translateY(-sink);

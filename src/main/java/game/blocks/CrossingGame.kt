@@ -17,7 +17,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
 
     val logTimer: Timer = object : Timer(computeDuration()) {
 
-        override fun canFire() = play.sideView.forwardButton.pressed
+        override fun canFire() = play.sideView.leftButton.pressed
 
         override fun fire() {
             for (log in logs) {
@@ -31,7 +31,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
 
     val carTimer: Timer = object : Timer(computeDuration()) {
 
-        override fun canFire() = play.sideView.forwardButton.pressed
+        override fun canFire() = play.sideView.leftButton.pressed
 
         override fun fire() {
             for (car in cars) car.row--
@@ -67,8 +67,8 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
                 // Each car that scrolls off is replaced at once, so the count stays constant and
                 // each pass scores and advances the phase by one.
                 spawnCar()
-                boardView.setScore(level * config.scorePerLevel[index] + config.scoreBase[index])
-                setPosition(phase + 1)
+                boardView.addScore(level * layout.clearBonuses[index] + layout.levelScores[index])
+                onResume(progress + 1)
             }
         }
     }
@@ -81,7 +81,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
             for (car in cars) car.erase()
             cars.clear()
             for (i in 0 until 6) spawnCar()
-            play.boardView.sweepTask.sweep(-5, 50)
+            play.boardView.sweepTask.start(-5, 50)
         }
     }
 
@@ -108,7 +108,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
         }
     }
 
-    override fun clearScore() {
+    override fun resetCounter() {
         playScreen.boardView.score = 0
     }
 
@@ -119,7 +119,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
         level = 0
 
         setPeriod(computeIndex())
-        setPosition(0)
+        onResume(0)
 
         val boardView = play.boardView
         boardView.lives = 4
@@ -154,7 +154,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
                 0 -> {
                     // Step 0 sets both timers to the fast speed from config and has them restart
                     // on their next update.
-                    val i = config.speeds[index]
+                    val i = layout.rotateSpeeds[index]
                     logTimer.interval = i
                     logTimer.restartPending = true
                     carTimer.interval = i
@@ -182,11 +182,11 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
     override fun update(deltaTime: Float) {
         super.update(deltaTime)
         val play = playScreen
-        if (!play.hud.open && !play.sideView.paused && !animating) {
+        if (!play.hud.leftActive && !play.sideView.menuOpen && !animating) {
             // While the death delay runs, or while the sweep is active, the scroll timers do not
             // advance.
             if (deathTimer.tick(deltaTime)) return
-            if (play.boardView.sweepTask.canFire()) return
+            if (play.boardView.sweepTask.isRunning()) return
             logTimer.update(deltaTime)
             carTimer.update(deltaTime)
         }

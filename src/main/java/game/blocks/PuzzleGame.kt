@@ -1,15 +1,13 @@
 package game.blocks
 
-import a2.e0_2
+import com.badlogic.gdx.utils.SnapshotArray
 import app.play.BoardController
 import app.play.PlayScreen
-import timers.DelayedTimer
-import timers.RandomTimer
-import timers.Timer
+import timer.DelayTimer
+import timer.RandomTimer
+import timer.Timer
 
 class PuzzleGame(play: PlayScreen) : BoardController(play) {
-    val level = 3
-
     class TetrominoT(aGame: PuzzleGame, play: PlayScreen) : Tetromino(
         aGame, arrayOf(
             intArrayOf(0, 1, 2, 10, 11, 12, 21, ),
@@ -34,7 +32,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         play: PlayScreen,
     ) : ShapedPiece(shapes, play, Piece.Size(3, 3)) {
         var cooldown = 0f
-        val shots = e0_2<Projectile>()
+        val shots = SnapshotArray<Projectile>()
         val spare = ArrayList<Projectile>()
 
         /**
@@ -55,7 +53,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         fun shoot() {
             // Reuses a shot from the spare list before allocating; Projectile.rotate returns shots
             // there.
-            val shot = if (spare.isEmpty()) Projectile(this, screen) else spare.removeAt(0)
+            val shot = if (spare.isEmpty()) Projectile(this, play) else spare.removeAt(0)
             shot.setIndex(
                 getIndex() + when (rotationState) {
                     0 -> 21
@@ -67,7 +65,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
             )
             shot.orientation = rotationState
             shot.settle()
-            shots.a(shot)
+            shots.add(shot)
         }
 
         fun rotateTo(rotation: Int) {
@@ -93,7 +91,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
                             // piece does not block its own turn; 200 cells is the 10-wide board's
                             // bound, and a cell index is row * 10 + column.
                             if (cell < 0 || cell >= 200 ||
-                                (skipCells.indexOf(cell - current) < 0 && grid.tiles[cell].filled)
+                                (skipCells.indexOf(cell - current) < 0 && display.cells[cell].highlighted)
                             ) {
                                 fits = false
                                 break
@@ -121,16 +119,16 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
             val shotList = shots
             // The loop is bracketed by these calls on the shot list, since a shot that lands can
             // remove itself during the update.
-            shotList.m()
+            shotList.begin()
             for (shot in shotList) {
                 shot.fallTimer.update(delta)
             }
-            shotList.o()
+            shotList.end()
         }
     }
 
     class Projectile(val tank: Tetromino, play: PlayScreen) :
-        TimedPiece(play.assets.sprites[0], play) {
+        TimedPiece(play.settings.speedSteps[0], play) {
         /**
          * Here rotate retires the shot: erase it, stop its timer, take it off the tank's list and
          * hand it back for reuse.
@@ -138,9 +136,9 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         override fun rotate() {
             erase()
             locked = false
-            fallTimer.stopped = true
+            fallTimer.restartPending = true
             val tank = this.tank
-            tank.shots.h(this, true)
+            tank.shots.removeValue(this, true)
             tank.spare.add(this)
         }
 
@@ -172,11 +170,11 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
                         piece.lock()
                         puzzle.pool.add(piece)
                         puzzle.playSound("sounds/scoresmall.mp3")
-                        // Points grow with rowIndex: the level's base score plus rowIndex times
+                        // Points grow with level: the game's base score plus level times
                         // the level's clear bonus.
-                        val points = (puzzle.layout.levelScores[puzzle.level] + puzzle.rowIndex * puzzle.layout.clearBonuses[puzzle.level])
-                        puzzle.board.addScore(points)
-                        puzzle.setPosition(puzzle.phase + 1)
+                        val points = (puzzle.layout.levelScores[puzzle.index] + puzzle.level * puzzle.layout.clearBonuses[puzzle.index])
+                        puzzle.boardView.addScore(points)
+                        puzzle.onResume(puzzle.progress + 1)
                         return
                     }
                 }
@@ -196,22 +194,22 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
                     val screen = puzzle.playScreen
                     // The pattern shown on the board view holds the lives; reset sets it to 4, and
                     // reaching 0 starts the end animation instead of the clear delay.
-                    screen.boardView.setPattern(screen.boardView.pattern - 1)
+                    screen.boardView.lives = screen.boardView.lives - 1
                     puzzle.playSound("sounds/dead.wav")
                     playerTank.lock()
                     // 22 is row 2 column 2 of the player's box, its far corner cell.
                     puzzle.setLevel(playerTank.getIndex() + 22)
-                    if (screen.boardView.pattern <= 0) puzzle.startAnimation()
+                    if (screen.boardView.lives <= 0) puzzle.startAnimation()
                     else {
-                        puzzle.clearTimer.running = true
+                        puzzle.clearTimer.armed = true
                     }
                 }
             }
         }
     }
 
-    override fun getIndex(): Int {
-        return level
+    override val index: Int get() {
+        return 3
     }
 
     override fun setPhase(index: Int) {
@@ -222,16 +220,16 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
 
     override fun computeIndex(): Int {
         return with(layout) {
-            pieceScores[level] + rowIndex * levelGoals[level]
+            pieceScores[index] + level * levelGoals[index]
         }
     }
 
     override fun onStart() {}
 
-    override fun onLevelUp() {
-        rowIndex++
+    override fun onWrap() {
+        level++
         setPeriod(computeIndex())
-        refreshLevel()
+        updateCoords()
         playSound("sounds/levelupa.mp3")
     }
 
@@ -263,16 +261,16 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         super.reset()
         val screen = playScreen
         screen.boardView.score = 0L
-        columnIndex = 0
+        speed = 0
         setPeriod(computeIndex())
-        setPosition(0)
+        onResume(0)
         // 83 is row 8 column 3 of the board, the player's starting cell; the clear timer puts it
         // back there too.
         player.setIndex(83)
         player.rotateTo(0)
         player.commit()
         fallingPieces.clear()
-        screen.boardView.setPattern(4)
+        screen.boardView.lives = 4
         screen.boardView.setGoalVisible(true)
         updateLabel()
     }
@@ -283,9 +281,9 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         val screen = playScreen
         // Game logic stops while the HUD or side view is open, during the animation, while the
         // post-hit delay runs, and while a sweep is in progress.
-        if (screen.hud.shown || screen.sideView.open || animating) return
-        if (clearTimer.update(delta)) return
-        if (board.sweepTask.isRunning()) return
+        if (screen.hud.leftActive || screen.sideView.menuOpen || animating) return
+        if (clearTimer.tick(delta)) return
+        if (boardView.sweepTask.isRunning()) return
 
         spawnTimer.update(delta)
         rotateTimer.update(delta)
@@ -293,7 +291,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         val playerRotation = player.rotationState
         // Holding the button for the player's current direction longer than 200 ms starts the
         // repeating drop timer, so a short press does not move twice.
-        if (overlay.button(playerRotation).pressedMillis() > 200L) {
+        if (overlay.getButton(playerRotation).pressDuration() > 200L) {
             dropTimer.update(delta)
         }
         player.updateShots(delta)
@@ -302,7 +300,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         }
     }
 
-    val clearTimer = object : DelayedTimer() {
+    val clearTimer = object : DelayTimer() {
         override fun onFinish() {
             val puzzle = this@PuzzleGame
             val playerTank = puzzle.player
@@ -314,18 +312,18 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
             }
             puzzle.pool.addAll(pieces)
             pieces.clear()
-            puzzle.board.sweepTask.start(-5, 50)
+            puzzle.boardView.sweepTask.start(-5, 50)
         }
     }
 
-    val dropTimer = object : Timer(layout.rotateSpeeds[level]) {
-        override fun onFire() {
+    val dropTimer = object : Timer(layout.rotateSpeeds[index]) {
+        override fun fire() {
             player.tryMove(player.rotationState)
         }
     }
 
     val spawnTimer = object : Timer(2f) {
-        override fun onFire() {
+        override fun fire() {
             val puzzle = this@PuzzleGame
             // At most four enemy pieces are on the board at once.
             if (puzzle.fallingPieces.size < 4) {
@@ -335,7 +333,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
                 var index: Int
                 // Rows 0..16 and columns 0..6 keep the whole 3x3 box inside the 10-wide, 20-row
                 // board; the position is redrawn until the box is free.
-                do { index = rng.nextInt(17) * 10 + rng.nextInt(7) } while (!puzzle.board.canPlace(index, 3, 3, 0))
+                do { index = rng.nextInt(17) * 10 + rng.nextInt(7) } while (!puzzle.boardView.canPlace(index, 3, 3, 0, intArrayOf()))
                 piece.setIndex(index)
                 piece.rotateTo(rng.nextInt(4))
                 piece.commit()

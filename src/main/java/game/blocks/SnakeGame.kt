@@ -19,8 +19,8 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
 
     override fun computeIndex(): Int {
         // From stage 6 onward the period stops growing and stays at periodLimit.
-        return if (stage < 6) stage * config.periodStep[2] + config.periodBase[2]
-        else config.periodLimit[2]
+        return if (speed < 6) speed * layout.levelGoals[2] + layout.pieceScores[2]
+        else layout.rowThresholds[2]
     }
 
     override fun getLeftFrames(): Array<out IntArray> {
@@ -47,7 +47,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
         )
     }
 
-    override fun clearScore() {
+    override fun resetCounter() {
         playScreen.boardView.score = 0
     }
 
@@ -58,7 +58,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
         level = 0
 
         setPeriod(computeIndex())
-        setPosition(0)
+        onResume(0)
 
         snake.reset()
         food.placeFood()
@@ -79,7 +79,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
                     // Pressing the current direction again switches to the fast speed instead of
                     // turning.
                     if (snake.direction == direction) {
-                        val i = config.speeds[index]
+                        val i = layout.rotateSpeeds[index]
                         snake.moveTimer.interval = i
                         snake.moveTimer.restartPending = true
                     } else {
@@ -103,16 +103,16 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
     override fun update(deltaTime: Float) {
         super.update(deltaTime)
         val play = playScreen
-        if (!play.hud.open && !play.sideView.paused && !animating) {
+        if (!play.hud.leftActive && !play.sideView.menuOpen && !animating) {
             if (restartTimer.tick(deltaTime)) return
-            if (boardView.sweepTask.canFire()) return
+            if (boardView.sweepTask.isRunning()) return
             snake.moveTimer.update(deltaTime)
             food.spawnTimer.update(deltaTime)
         }
     }
 
     override fun onWrap() {
-        stage++
+        speed++
         level++
         setPeriod(computeIndex())
         // Only the move timer's duration is recomputed; food blinking keeps its fixed 0.2 s
@@ -150,7 +150,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
         class StepTimer(duration: Float, val snake: Snake, val snakeGame: SnakeGame) : Timer(duration) {
 
             // The snake only steps while the button for its current direction is held.
-            override fun canFire() = snake.play.sideView.buttonFor(snake.direction).pressed
+            override fun canFire() = snake.play.sideView.getButton(snake.direction).pressed
 
             override fun onRestart() {}
 
@@ -173,10 +173,10 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
                     // The old cells are closed before the list changes, so the removed tail is
                     // cleared on screen.
                     play.boardView.closeCells(cells)
-                    if (head.row * 10 + head.col == snakeGame.food.index) {
+                    if (head.row * 10 + head.col == snakeGame.food.getIndex()) {
                         snakeGame.playSound("sounds/breakc.mp3")
-                        snakeGame.boardView.setScore(snakeGame.stage * snakeGame.config.scorePerLevel[snakeGame.index] + snakeGame.config.scoreBase[snakeGame.index])
-                        snakeGame.setPosition(snakeGame.phase + 1)
+                        snakeGame.boardView.addScore(snakeGame.speed * snakeGame.layout.clearBonuses[snakeGame.index] + snakeGame.layout.levelScores[snakeGame.index])
+                        snakeGame.onResume(snakeGame.progress + 1)
                         // Eating skips removing the tail, so the snake grows by one; food is then
                         // replaced off the body.
                         snakeGame.food.placeFood()
@@ -224,7 +224,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
             // loops forever if the snake fills the board.
             var square = snakeGame.tmpTransform.nextInt(200)
             while (snakeGame.snake.cells.contains(square)) square = snakeGame.tmpTransform.nextInt(200)
-            index = square
+            setIndex(square)
         }
     }
 
@@ -239,7 +239,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
         override fun onFinish() {
             snakeGame.snake.reset()
             snakeGame.food.placeFood()
-            snakeGame.boardView.sweepTask.sweep(-5, 50)
+            snakeGame.boardView.sweepTask.start(-5, 50)
         }
     }
 }

@@ -1,10 +1,10 @@
 package game.blocks
 
-import util.Log2
+import app.log.Log2
 import app.play.BoardController
 import app.play.BoardPanel
 import app.play.PlayScreen
-import timing.Timeout
+import timer.Timeout
 
 class TetrisGame(play: PlayScreen) : BoardController(play) {
 	override fun getLeftFrames(): Array<IntArray> {
@@ -32,7 +32,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 		}
 	}
 
-	override fun getIndex(): Int {
+	override val index: Int get() {
 		return 0
 	}
 
@@ -65,8 +65,8 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 	}
 
 	override fun onWrap() {
-		// Level-up raises columnIndex, which feeds the period, drop speed and score bonus.
-		this.columnIndex++
+		// Level-up raises speed, which feeds the period, drop speed and score bonus.
+		this.speed++
 		this.setPeriod(this.computeIndex())
 		this.dropInterval = this.computeDuration()
 		this.updateCoords()
@@ -159,11 +159,11 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 		super.reset()
 		val game = this@TetrisGame.playScreen
 		game.boardView.score = 0
-		this.columnIndex = 0
+		this.speed = 0
 		this.setPeriod(this.computeIndex())
-		this.setPosition(0)
+		this.onResume(0)
 		val boardView = game.boardView
-		boardView.clearBoard()
+		boardView.clearCells()
 		boardView.selectCells(this.next.baseCells)
 		this.playSound("sounds/gamestart.mp3")
 		this.updateCoords()
@@ -182,7 +182,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 
 		val game = this@TetrisGame.playScreen
 		// Nothing advances while the HUD or menu is shown or an animation runs.
-		if(game.hud.visible) {
+		if(game.hud.leftActive) {
 			return
 		}
 		if(game.sideView.menuOpen) {
@@ -281,7 +281,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 				val display = game.boardView
 				when(end) {
 					true -> {
-						this@TetrisGame.gameOver()
+						this@TetrisGame.startAnimation()
 						this@TetrisGame.playSound("sounds/dead.wav")
 						display.setCellHints(0,0,6,174,175,184,185)
 						display.setCellHints(0,1,8,163,166,193,196)
@@ -306,7 +306,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 				} else {
 					for(index in highlightedCells) {
 						for(x in 0..9) {
-							display.cells[(index * 10) + x].flash.start(0, 4)
+							display.cells[(index * 10) + x].blink.start(0, 4)
 						}
 					}
 					lineClear.elapsed = 0f
@@ -363,7 +363,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 			boardView.pending.clear()
 
 			playScreen.boardView.addScore(this@TetrisGame.calculateScore(cleared))
-			this@TetrisGame.setPosition(this@TetrisGame.phase + cleared)
+			this@TetrisGame.onResume(this@TetrisGame.progress + cleared)
 
 			this@TetrisGame.spawnNext()
 		}
@@ -376,7 +376,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 			// 7(B+k).
 			lines <= 0 -> 0L
 			else -> {
-				2 * calculateScore(lines - 1) + this@TetrisGame.layout.levelScores[0] + (this@TetrisGame.columnIndex * this@TetrisGame.layout.levelGoals[0])
+				2 * calculateScore(lines - 1) + this@TetrisGame.layout.levelScores[0] + (this@TetrisGame.speed * this@TetrisGame.layout.levelGoals[0])
 			}
 		}
 	}
@@ -398,7 +398,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 		val bs = this@TetrisGame.tetrominoes
 		// The same Tetromino object can be picked again, so current and next may be one shared
 		// instance.
-		val createdBrick = bs[this@TetrisGame.random.nextInt(bs.size)]
+		val createdBrick = bs[this@TetrisGame.tmpTransform.nextInt(bs.size)]
 		this@TetrisGame.next = createdBrick
 		this@TetrisGame.nextDirection = createdBrick.rotation
 		val boardView2 = this@TetrisGame.playScreen.boardView
@@ -548,7 +548,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 		)
 	)
 
-	private var current = this.tetrominoes[this.random.nextInt(this.tetrominoes.size)]
-	private var next = this.tetrominoes[this.random.nextInt(this.tetrominoes.size)]
+	private var current = this.tetrominoes[this.tmpTransform.nextInt(this.tetrominoes.size)]
+	private var next = this.tetrominoes[this.tmpTransform.nextInt(this.tetrominoes.size)]
 	private var nextDirection = this.next.rotation
 }

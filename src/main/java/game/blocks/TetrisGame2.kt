@@ -1,10 +1,10 @@
 package game.blocks
 
-import a2.e0_2
+import com.badlogic.gdx.utils.SnapshotArray
 import app.play.BoardController
 import app.play.PlayScreen
-import x6.Task
-import x6.Timer
+import timer.DelayTimer
+import timer.Timer
 
 class TetrisGame2(play: PlayScreen) : BoardController(play) {
     var fullRowCount = 0
@@ -49,7 +49,7 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
     }
     val moveTimer = object : Timer(layout.rotateSpeeds[4]) {
         override fun fire() {
-            controller.tryCommand(controller.direction)
+            controller.tryMove(controller.direction)
         }
     }
     val spawnTimer = object : Timer(layout.softDropRate) {
@@ -57,35 +57,35 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
             spawnPiece()
         }
     }
-    val restartTimer = object : Task() {
-        override fun execute() {
-            controller.level = 3
-            boardView.clear()
+    val restartTimer = object : DelayTimer() {
+        override fun onFinish() {
+            controller.col = 3
+            boardView.clearCells()
             activeCells.clear()
             boardView.sweepTask.start(-5, 50)
         }
     }
 
     fun loseLife() {
-        boardView.pattern = boardView.pattern - 1
+        boardView.lives = boardView.lives - 1
         playSound("sounds/dead.wav")
         val controller = this.controller
-        controller.landing()
-        showCrash(controller.getIndex() + 22)
-        if (playScreen.boardView.pattern <= 0) {
-            gameOver()
+        controller.erase()
+        setLevel(controller.getIndex() + 22)
+        if (playScreen.boardView.lives <= 0) {
+            startAnimation()
         } else {
-            restartTimer.triggered = true
+            restartTimer.armed = true
         }
     }
 
     fun spawnPiece() {
         // No piece may spawn while a restart is pending or the sweep animation is still running.
-        if (restartTimer.triggered || boardView.sweepTask.isRunning()) return
+        if (restartTimer.armed || boardView.sweepTask.isRunning()) return
         val controller = this.controller
         // Reuse a pooled block when one is available.
         val block = if (controller.pool.isEmpty()) {
-            Block(controller, controller.game)
+            Block(controller, controller.play)
         } else {
             controller.pool.removeAt(0)
         }
@@ -93,7 +93,7 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
         // index.
         block.setIndex(controller.getIndex() + 11)
         block.settle()
-        controller.blocks.a(block)
+        controller.blocks.add(block)
         controller.game3.playSound("sounds/move.mp3")
     }
     override fun getLeftFrames(): Array<IntArray> = arrayOf(
@@ -113,16 +113,16 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
     override val index: Int get() = levelIndex
 
     override fun computeIndex(): Int {
-        // Period grows linearly with rowIndex; for level 4 this is rowIndex * 5 + 20, e.g. 40 at
-        // rowIndex 4.
-        return rowIndex * layout.levelGoals[levelIndex] + layout.pieceScores[levelIndex]
+        // Period grows linearly with level; for game 4 this is level * 5 + 20, e.g. 40 at
+        // level 4.
+        return level * layout.levelGoals[levelIndex] + layout.pieceScores[levelIndex]
     }
 
     override fun setPhase(command: Int) {
         // Only commands 1 and 3 steer the controller; the last one is kept so moveTimer keeps
         // repeating it.
         if (command == 1 || command == 3) {
-            controller.tryCommand(command)
+            controller.tryMove(command)
             controller.direction = command
         }
         if (command == 0) spawnPiece()
@@ -132,12 +132,12 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
         super.reset()
         activeCells.clear()
         playScreen.boardView.score = 0
-        columnIndex = 0
+        speed = 0
         setPeriod(computeIndex())
-        setPosition(0)
-        controller.level = 3
+        onResume(0)
+        controller.col = 3
         controller.commit()
-        playScreen.boardView.pattern = 4
+        playScreen.boardView.lives = 4
         playScreen.boardView.setGoalVisible(true)
         updateLabel()
     }
@@ -152,26 +152,26 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
     override fun update(delta: Float) {
         super.update(delta)
         val screen = playScreen
-        if (screen.hud.paused || screen.sideView.menuOpen || animating) return
+        if (screen.hud.leftActive || screen.sideView.menuOpen || animating) return
         // While the restart task is still running, no other timer advances.
-        if (restartTimer.update(delta)) return
+        if (restartTimer.tick(delta)) return
         if (boardView.sweepTask.isRunning()) return
         val buttons = overlay
         // A held direction button auto-repeats only after 300 ms, and the rotate button repeats
         // spawns after 400 ms.
-        if (buttons.getButton(controller.direction).elapsed() > 300) {
+        if (buttons.getButton(controller.direction).pressDuration() > 300) {
             moveTimer.update(delta)
         }
-        if (buttons.rotateButton.elapsed() > 400) {
+        if (buttons.rotateButton.pressDuration() > 400) {
             spawnTimer.update(delta)
         }
         // Block iteration is bracketed by m() and o() so blocks removed during their own fall
         // updates are handled outside the loop.
-        controller.blocks.m()
+        controller.blocks.begin()
         for (block in controller.blocks) {
             block.fallTimer.update(delta)
         }
-        controller.blocks.o()
+        controller.blocks.end()
         gravityTimer.update(delta)
     }
 
@@ -179,8 +179,8 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
     }
 
     override fun onWrap() {
-        rowIndex++
-        columnIndex++
+        level++
+        speed++
         setPeriod(computeIndex())
         updateCoords()
         playSound("sounds/levelupa.mp3")
@@ -191,7 +191,7 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
     }
 
     class Block(val controller: Controller, play: PlayScreen) :
-        TimedPiece(play.layout.speedSteps[1], play) {
+        TimedPiece(play.settings.speedSteps[1], play) {
         init {
             orientation = 0
         }
@@ -206,7 +206,7 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
                 val cells = game.activeCells
                 game.boardView.closeCells(cells)
                 cells.add(getIndex())
-                val row = getRow()
+                val row = row
                 game.fullRowCount = 0
                 // fullRowCount counts how many of the ten cells in the landing row are now filled.
                 for (col in 0 until 10) {
@@ -233,10 +233,10 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
                     game.playSound("sounds/scoresmall.mp3")
                     val layout = game.layout
                     val li = game.levelIndex
-                    // Score for a clear grows with rowIndex; at level 4 it is rowIndex * 10 + 100,
-                    // e.g. 130 at rowIndex 3.
-                    game.boardView.addScore(game.rowIndex * layout.clearBonuses[li] + layout.levelScores[li])
-                    game.setPosition(game.phase + 1)
+                    // Score for a clear grows with level; for game 4 it is level * 10 + 100,
+                    // e.g. 130 at level 3.
+                    game.boardView.addScore(game.level * layout.clearBonuses[li] + layout.levelScores[li])
+                    game.onResume(game.progress + 1)
                 }
                 game.boardView.openCells(cells)
             } else {
@@ -265,21 +265,21 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
          * for reuse.
          */
         override fun rotate() {
-            landing()
-            truncateToHeight = false
+            erase()
+            locked = false
             val timer = fallTimer
-            timer.triggered = true
-            landing()
-            truncateToHeight = false
-            timer.triggered = true
-            controller.blocks.h(this, true)
+            timer.restartPending = true
+            erase()
+            locked = false
+            timer.restartPending = true
+            controller.blocks.removeValue(this, true)
             controller.pool.add(this)
         }
     }
 
     class Controller(play: PlayScreen, val game3: TetrisGame2) :
         SizedPiece(intArrayOf(0, 1, 2, 0xb), play, Piece.Size(2, 3)) {
-        val blocks = e0_2<Block>()
+        val blocks = SnapshotArray<Block>()
         val pool = ArrayList<Block>()
         var direction = 1
 

@@ -1,14 +1,14 @@
 package game.blocks
 
 import app.play.PlayScreen
-import timing.Timer
+import timer.Timer
 
 /**
  * Starts as a single cell at offset 0.
  */
 abstract class TimedPiece(fallSpeed: Float, play: PlayScreen) : SizedPiece(intArrayOf(0), play) {
 	val fallTimer = object: Timer(fallSpeed) {
-		override fun onExpire() {
+		override fun fire() {
 			val game = this@TimedPiece
 			// When the timed move is blocked, the piece is rotated and reported landed with
 			// rotated set to true.
@@ -19,15 +19,15 @@ abstract class TimedPiece(fallSpeed: Float, play: PlayScreen) : SizedPiece(intAr
 		}
 	}.apply {
 		// The timer is running as soon as the piece is built.
-		enabled = true
+		restartPending = true
 	}
 	// 0 = down
 	var orientation = 0
 	abstract fun rotate()
 	fun settle() {
 		if(canMove(this, this.orientation)) {
-			// Stop the fall timer before the manual move so it can't fire a second step.
-			this.fallTimer.enabled = false
+			// Restart the fall count with the manual move, so the next timed step is a full period away.
+			this.fallTimer.restartPending = true
 			val after = this.orientation
 			this.setIndex((this.rowAfter(after) * 10) + this.colAfter(after))
 			this.commit()

@@ -13,7 +13,7 @@ import game.brick.launcher.GameSession
 import gameservices.BaseActivity
 import gameservices.GamesUtils
 import app.game.GameHost
-import hostconfig.GameSettingsBuilder
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration
 
 class AndroidLauncher : BaseActivity() {
 
@@ -25,8 +25,9 @@ class AndroidLauncher : BaseActivity() {
     private val crashlytics by lazy {
         FirebaseCrashlytics.getInstance()
     }
-    private lateinit var lifecycleHelper: AdBannerController
+    lateinit var lifecycleHelper: AdBannerController
     private lateinit var gamesUtils: GamesUtils
+    lateinit var configHelper: MyFbRemoteConfigHelper
 
 
     override val googleGamesUtils: GamesUtils
@@ -48,15 +49,15 @@ class AndroidLauncher : BaseActivity() {
             override fun onSignedOut() = game.setSignedIn(false)
         }
 
-        val localGameSettings = GameSettingsBuilder().apply {
-            isPortraitMode = true
+        val localGameSettings = AndroidApplicationConfiguration().apply {
+            useImmersiveMode = true
         }
 
         val platformService = GamePlatformServices(this@AndroidLauncher)
         game = GameSession(platformService)
-        val configHelper = MyFbRemoteConfigHelper(this@AndroidLauncher)
+        configHelper = MyFbRemoteConfigHelper(this@AndroidLauncher)
 
-        val localAndroidGameHost = GameHost(localGameSettings, game, this@AndroidLauncher)
+        val localAndroidGameHost = GameHost<GameSession>(localGameSettings, game, this@AndroidLauncher)
 
         // Tags every crash report with whether this build is a debug build.
         crashlytics.setCustomKey("debug", BuildConfig.DEBUG.toString())

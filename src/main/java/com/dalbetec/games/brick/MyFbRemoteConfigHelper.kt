@@ -1,7 +1,7 @@
 package com.dalbetec.games.brick
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Log2
+import app.log.Log2
 import remoteconfig.RemoteConfigHelper
 import game.blocks.GameSettings
 
