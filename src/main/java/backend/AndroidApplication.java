@@ -27,6 +27,7 @@ import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
 import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Clipboard;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.SnapshotArray;
 
@@ -37,6 +38,10 @@ import java.lang.reflect.Method;
  * lifecycle is handed on to graphics, input and audio as libGDX's own Android backend does.
  */
 public class AndroidApplication extends Activity implements AndroidApplicationBase {
+    static {
+        GdxNativesLoader.load();
+    }
+
     public ApplicationLogger logger;
     public AndroidGraphics graphics;
     public AndroidInput glContext;

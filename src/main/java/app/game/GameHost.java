@@ -13,18 +13,22 @@ import backend.SystemUiVisibilityListener;
 import com.google.android.gms.internal.ads.d41;
 
 import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.backends.android.AndroidApplicationLogger;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
 import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.badlogic.gdx.backends.android.DefaultAndroidInput;
-import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
-import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
-import com.badlogic.gdx.net.NetJavaImpl;
+
+import com.badlogic.gdx.Gdx;
 
 import game.brick.launcher.GameSession;
+
+import com.badlogic.gdx.backends.android.AndroidApplicationLogger;
+
+import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
+import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
+
+import com.badlogic.gdx.net.NetJavaImpl;
 
 /**
  * Sets up the game application's subsystems, publishes them in Globals, and adds the game view to

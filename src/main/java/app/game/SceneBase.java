@@ -2,8 +2,9 @@ package app.game;
 
 import app.ui.Actor;
 
-import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Rectangle;
+
+import com.badlogic.gdx.graphics.Camera;
 
 import app.play.PlayScreen;
 

@@ -119,8 +119,9 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 		return Point(vector.x, Gdx.graphics.height - vector.y)
 	}
 
-	override val isActive: Boolean
-		get() = true
+	override val isActive: Boolean get() {
+		return true
+	}
 
 	override fun show() {
 		Gdx.input.inputProcessor = inputProcessor
