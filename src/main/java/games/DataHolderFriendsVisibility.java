@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.data.DataHolder;
 
 import helpers.ObjectHelper;
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 import java.util.Arrays;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import helpers.ObjectHelper;
 import safeparcel.SafeParcelableBase;
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 import java.util.Arrays;
 

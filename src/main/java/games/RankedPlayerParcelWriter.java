@@ -2,7 +2,7 @@ package games;
 
 import android.os.Parcel;
 
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 /**
  * Writes a RankedPlayerValue's safe-parcel layout, which RankedPlayerValue.CREATOR reads.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import common.Checks;
 import helpers.ObjectHelper;
 import safeparcel.SafeParcelableBase;
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 import java.util.Arrays;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 /**
  * Reads and writes ConditionalProperty with field ids 2 to 5; both directions must keep the same

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator
+import com.badlogic.gdx.utils.GdxRuntimeException
 
 class FontFactory() {
 
@@ -30,11 +31,17 @@ class FontFactory() {
 
         parameter.genMipMaps = true
 
-        // A font with no pages cannot draw anything, so creation fails inside generateFont.
-        val t = generator.generateFont(parameter)
+        val data = FreeTypeFontGenerator.FreeTypeBitmapFontData()
+
+        generator.generateData(parameter, data)
+
+        val regionList = data.regions
+
+        // A font with no pages cannot draw anything, so creation fails here.
+        if (regionList.size == 0) throw GdxRuntimeException("Unable to create a font with no texture regions.")
+        val t = BitmapFont(data, regionList, false)
         t.setOwnsTexture(true)
-        t.setUseIntegerPositions(false)
-        t.data.setScale(0.05f, 0.05f)
+        data.setScale(0.05f, 0.05f)
         font = t
 
         // The generator is released only after every glyph and page has been built.

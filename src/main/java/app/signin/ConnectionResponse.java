@@ -7,7 +7,7 @@ import internal.ConnectionInfo;
 import connection.ConnectionDetails;
 
 import safeparcel.SafeParcelableBase;
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 /**
  * Parcelable holding a code, connection details and connection info, as fields 1, 2 and 3.

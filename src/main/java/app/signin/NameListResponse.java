@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import safeparcel.SafeParcelableBase;
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 /**
  * Parcelable result carrying a list of names and a label; the label alone decides success.

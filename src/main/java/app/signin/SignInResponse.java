@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import safeparcel.SafeParcelableBase;
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 /**
  * Parcelable result whose fields travel as numbered entries 1 to 3; the field numbers must stay in

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import internal.TokenData;
 
 import safeparcel.SafeParcelableBase;
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 /**
  * Parcelable pair of a code and optional token data; it has no status mapping.

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import parcel.ParcelWriter;
+import writer.ParcelWriter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {

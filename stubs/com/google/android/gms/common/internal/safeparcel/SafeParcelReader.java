@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' SafeParcelReader, which ships only as an Android archive.
-// It reads the safe-parcel layout that parcel.ParcelWriter writes: a field header holds the id in
+// It reads the safe-parcel layout that writer.ParcelWriter writes: a field header holds the id in
 // its low 16 bits and the size in its high 16 bits (0xffff: the size follows as an int); a whole
 // object is one field with id 20293. Both the short and the long method names are called.
 package com.google.android.gms.common.internal.safeparcel;

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' SafeParcelWriter, which ships only as an Android archive.
 // Writes the safe-parcel layout that SafeParcelReader reads; a null string, list or parcelable
 // writes nothing, so the reader keeps its default.
-package parcel;
+package writer;
 
 import android.os.Parcel;
 import android.os.Parcelable;
