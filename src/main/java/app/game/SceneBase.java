@@ -15,9 +15,9 @@ import viewport.AspectFitViewport;
 public abstract class SceneBase extends BaseScreen {
     public final Rectangle bounds = new Rectangle();
 
-    public boolean ready = false;
+    public boolean cameraReady = false;
 
-    public Camera scene;
+    public Camera camera;
 
     public AspectFitViewport viewport;
 
@@ -46,7 +46,7 @@ public abstract class SceneBase extends BaseScreen {
 
             play.boardView.act(dt);
 
-            for (Actor cell : play.sideView.sprites) {
+            for (Actor cell : play.sideView.getSprites()) {
                 cell.act(dt);
             }
         }

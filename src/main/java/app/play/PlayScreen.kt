@@ -38,14 +38,14 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 
 	init {
 		// The shared camera and viewport are created only once
-		if(!ready) {
+		if(!cameraReady) {
 			// The camera is shared across instances, so a second PlayScreen reuses its position
 			// and viewport instead of shifting it again.
-			scene = OrthographicCamera()
+			camera = OrthographicCamera()
 			// Centres the camera on the 36 by 60 world, so world origin is the bottom-left corner.
-			scene.position.add(18f,30f,0f)
-			viewport = AspectFitViewport(36f,60f,scene)
-			ready = true
+			camera.position.add(18f,30f,0f)
+			viewport = AspectFitViewport(36f,60f,camera)
+			cameraReady = true
 		}
 	}
 
@@ -85,7 +85,7 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 	init {
 		val inputMux = InputMux(this)
 		// Depends on camera set by the earlier init block.
-		inputProcessor = GameInputProcessor(inputMux,scene)
+		inputProcessor = GameInputProcessor(inputMux,camera)
 		// Order in the list sets which target gets a touch first.
 		inputMux.targets.addAll(sideView.touchInput,settingsPanel.dragger,board.inputMux)
 	}
@@ -114,7 +114,7 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 		// Reuses one vector, so the result must be consumed before the next call.
 		val vector = tmpVector
 		vector.set(x,y,1f)
-		scene.project(vector)
+		camera.project(vector)
 		// Screen y is flipped because the projected y grows upward while touch y grows downward.
 		return Point(vector.x, Gdx.graphics.height - vector.y)
 	}
@@ -132,8 +132,8 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 		val color = background.backgroundColor
 		Gdx.gl.glClearColor(color.r,color.g,color.b,color.a)
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
-		scene.update()
-		batch.projectionMatrix = scene.combined
+		camera.update()
+		batch.projectionMatrix = camera.combined
 		batch.begin()
 		boardView.draw(batch)
 		sideView.draw(batch)

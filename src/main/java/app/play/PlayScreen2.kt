@@ -20,7 +20,7 @@ class PlayScreen2(
     val play: PlayScreen,
 ): Stage(){
 
-    @JvmField val sprites = ArrayList<Actor>()
+    val sprites = ArrayList<Actor>()
     val buttonGroup = Menu()
     var menuOpen = false
     val upButton: TextButton
