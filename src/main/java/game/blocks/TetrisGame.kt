@@ -103,7 +103,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 		if(!canPlace) {
 			// Try row offsets 0 and 1, first shifting right from 0 up to cols minus 2, then
 			// shifting left from -1 down to -cols.
-			for (i in 0 until 2) {
+			for (i in 0 until 2) if (!canPlace) {
 				row = i
 				for (j in 0 until cols-1) {
 					canPlace = brick.canPlace(row, j, currentCells)
@@ -478,7 +478,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 				if(this.col == 9) {
 					return false
 				}
-				if(this.row + c.row <= 19 && (this.col + c.col + 1 > 9 || this.isOccupied(this.row + c.row, this.col + c.col + 1))) {
+				if(this.col + c.col + 1 > 9 || (this.row + c.row <= 19 && this.isOccupied(this.row + c.row, this.col + c.col + 1))) {
 					return false
 				}
 			}
