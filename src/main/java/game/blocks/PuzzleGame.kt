@@ -44,7 +44,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
             locked = false
             // Each shot's rotate removes it from this list, so the list is changing while it is
             // walked.
-            for (shot in shots) {
+            for (shot in shots.toList()) {
                 shot.rotate()
             }
             cooldown = 0f
@@ -65,14 +65,14 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
             )
             shot.orientation = rotationState
             shot.settle()
-            shots.add(shot)
+            if (shot.locked) shots.add(shot) else spare.add(shot)
         }
 
         fun rotateTo(rotation: Int) {
             // Asking for the current rotation means "move that way" rather than "turn", so one
             // call serves both as steering input.
             if (rotationState == rotation) {
-                tryMove(rotation)
+                if (locked) tryMove(rotation) // a piece not on the board only takes the rotation
             } else {
                 // Always true here; the turn only happens when every cell of the new shape fits,
                 // otherwise the rotation state and cells stay unchanged.
@@ -143,6 +143,8 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         }
 
         override fun onLanded(landed: Boolean) {
+            // A shot stopped by a side wall hits nothing: the cell past it is in the next row.
+            if (colAfter(orientation) !in 0..9) return
             val tank = this.tank
             val puzzle = tank.aGame
             if (tank is TetrominoT) {

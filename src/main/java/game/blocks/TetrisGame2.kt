@@ -93,7 +93,7 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
         // index.
         block.setIndex(controller.getIndex() + 11)
         block.settle()
-        controller.blocks.add(block)
+        if (block.locked) controller.blocks.add(block) else controller.pool.add(block)
         controller.game3.playSound("sounds/move.mp3")
     }
     override fun getLeftFrames(): Array<IntArray> = arrayOf(
