@@ -23,8 +23,8 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
             for (log in logs) {
                 // Logs scroll upward and wrap from row -3 back to row 21, so the five per side
                 // cycle endlessly.
-                log.row--
-                if (log.row < -3) log.row = 21
+                log.setRow(log.row - 1)
+                if (log.row < -3) log.setRow(21)
             }
         }
     }
@@ -34,7 +34,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
         override fun canFire() = play.sideView.leftButton.pressed
 
         override fun fire() {
-            for (car in cars) car.row--
+            for (car in cars) car.setRow(car.row - 1)
 
             if (cars.size > 2) {
                 val car = cars[0]
@@ -124,6 +124,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
         val boardView = play.boardView
         boardView.lives = 4
         cars.clear()
+        logs.clear()
         for (i in 0 until 6) spawnCar()
         for (i in 0 until 5) {
             val log = Log2(play)
@@ -237,8 +238,8 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
         fun moveToLane(lane: Int) {
             this.lane = lane
             when (lane) {
-                0 -> col = 2
-                1 -> col = 5
+                0 -> setCol(2)
+                1 -> setCol(5)
             }
         }
 
