@@ -112,12 +112,12 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 	var animating = false
 
-	var speed = 0
+	var columnIndex = 0
 
-	var level = 0
-		@JvmName("assignLevel") set
+	var rowIndex = 0
 
-	var progress = 0
+	var phase = 0
+		@JvmName("assignPhase") set
 
 	val layout = this.playScreen.settings
 
@@ -183,14 +183,14 @@ abstract class BoardController(val playScreen:PlayScreen) {
 	open fun computeIndex():Int {
 		val index = this.index
 		// For example pieceScores 3, levelGoals 2 and speed 4 give 3 + 4 * 2 = 11.
-		return layout.pieceScores[index] + speed * layout.levelGoals[index]
+		return layout.pieceScores[index] + columnIndex * layout.levelGoals[index]
 	}
 
 	fun computeDuration():Float {
 		val index = this.index
 		// With speed 0 this is 1 / fallSpeeds[index]; a zero denominator yields infinity rather
 		// than throwing.
-		return 1f / (speed * layout.moveSpeeds[index] + layout.fallSpeeds[index])
+		return 1f / (columnIndex * layout.moveSpeeds[index] + layout.fallSpeeds[index])
 	}
 
 	fun startAnimation() {
@@ -243,16 +243,16 @@ abstract class BoardController(val playScreen:PlayScreen) {
 	}
 
 	// Wraps the value around the limit, notifying onWrap when it does
-	fun onResume(value:Int) {
+	fun setPosition(value:Int) {
 
 		// A limit of zero or less disables wrapping; 23 with limit 10 gives progress 3 and one
 		// onWrap call.
 		if(this.limit > 0 && value >= this.limit) {
-			this.progress = value % this.limit
+			this.phase = value % this.limit
 			onWrap()
 		}
 		else {
-			this.progress = value
+			this.phase = value
 		}
 
 		updateLabel()
@@ -292,13 +292,13 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 	fun updateLabel() {
 		// Shown as progress, the letter b, then limit, for example "3b10".
-		this.playScreen.boardView.goalText = this.progress.toString() + "b" + this.limit
+		this.playScreen.boardView.goalText = this.phase.toString() + "b" + this.limit
 	}
 
 	fun updateCoords() {
 
 		// Stored zero-based, shown one-based.
-		playScreen.boardView.speed = this.speed + 1
-		playScreen.boardView.level  = this.level + 1
+		playScreen.boardView.speed = this.columnIndex + 1
+		playScreen.boardView.level  = this.rowIndex + 1
 	}
 }

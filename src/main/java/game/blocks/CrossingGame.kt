@@ -67,8 +67,8 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
                 // Each car that scrolls off is replaced at once, so the count stays constant and
                 // each pass scores and advances the phase by one.
                 spawnCar()
-                boardView.addScore(level * layout.clearBonuses[index] + layout.levelScores[index])
-                onResume(progress + 1)
+                boardView.addScore(rowIndex * layout.clearBonuses[index] + layout.levelScores[index])
+                setPosition(phase + 1)
             }
         }
     }
@@ -116,10 +116,10 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
         super.reset()
         val play = playScreen
         play.boardView.score = 0
-        level = 0
+        rowIndex = 0
 
         setPeriod(computeIndex())
-        onResume(0)
+        setPosition(0)
 
         val boardView = play.boardView
         boardView.lives = 4
@@ -194,7 +194,7 @@ class CrossingGame(play: PlayScreen) : BoardController(play) {
     }
 
     override fun onWrap() {
-        level++
+        rowIndex++
         setPeriod(computeIndex())
 
         // Both durations are recomputed after level rises, because computeDuration is evaluated

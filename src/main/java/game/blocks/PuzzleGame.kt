@@ -8,6 +8,8 @@ import timer.RandomTimer
 import timer.Timer
 
 class PuzzleGame(play: PlayScreen) : BoardController(play) {
+    val level = 3
+
     class TetrominoT(aGame: PuzzleGame, play: PlayScreen) : Tetromino(
         aGame, arrayOf(
             intArrayOf(0, 1, 2, 10, 11, 12, 21, ),
@@ -172,11 +174,11 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
                         piece.lock()
                         puzzle.pool.add(piece)
                         puzzle.playSound("sounds/scoresmall.mp3")
-                        // Points grow with level: the game's base score plus level times
+                        // Points grow with rowIndex: the level's base score plus rowIndex times
                         // the level's clear bonus.
-                        val points = (puzzle.layout.levelScores[puzzle.index] + puzzle.level * puzzle.layout.clearBonuses[puzzle.index])
+                        val points = (puzzle.layout.levelScores[puzzle.level] + puzzle.rowIndex * puzzle.layout.clearBonuses[puzzle.level])
                         puzzle.boardView.addScore(points)
-                        puzzle.onResume(puzzle.progress + 1)
+                        puzzle.setPosition(puzzle.phase + 1)
                         return
                     }
                 }
@@ -211,7 +213,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
     }
 
     override val index: Int get() {
-        return 3
+        return level
     }
 
     override fun setPhase(index: Int) {
@@ -222,14 +224,14 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
 
     override fun computeIndex(): Int {
         return with(layout) {
-            pieceScores[index] + level * levelGoals[index]
+            pieceScores[level] + rowIndex * levelGoals[level]
         }
     }
 
     override fun onStart() {}
 
     override fun onWrap() {
-        level++
+        rowIndex++
         setPeriod(computeIndex())
         updateCoords()
         playSound("sounds/levelupa.mp3")
@@ -263,9 +265,9 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         super.reset()
         val screen = playScreen
         screen.boardView.score = 0L
-        speed = 0
+        columnIndex = 0
         setPeriod(computeIndex())
-        onResume(0)
+        setPosition(0)
         // 83 is row 8 column 3 of the board, the player's starting cell; the clear timer puts it
         // back there too.
         player.setIndex(83)
@@ -318,7 +320,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
         }
     }
 
-    val dropTimer = object : Timer(layout.rotateSpeeds[index]) {
+    val dropTimer = object : Timer(layout.rotateSpeeds[level]) {
         override fun fire() {
             player.tryMove(player.rotationState)
         }

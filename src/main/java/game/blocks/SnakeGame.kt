@@ -19,7 +19,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
 
     override fun computeIndex(): Int {
         // From stage 6 onward the period stops growing and stays at periodLimit.
-        return if (speed < 6) speed * layout.levelGoals[2] + layout.pieceScores[2]
+        return if (columnIndex < 6) columnIndex * layout.levelGoals[2] + layout.pieceScores[2]
         else layout.rowThresholds[2]
     }
 
@@ -55,10 +55,10 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
         super.reset()
         val play = playScreen
         play.boardView.score = 0
-        level = 0
+        rowIndex = 0
 
         setPeriod(computeIndex())
-        onResume(0)
+        setPosition(0)
 
         snake.reset()
         food.placeFood()
@@ -112,8 +112,8 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
     }
 
     override fun onWrap() {
-        speed++
-        level++
+        columnIndex++
+        rowIndex++
         setPeriod(computeIndex())
         // Only the move timer's duration is recomputed; food blinking keeps its fixed 0.2 s
         // repeat.
@@ -175,8 +175,8 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
                     play.boardView.closeCells(cells)
                     if (head.row * 10 + head.col == snakeGame.food.getIndex()) {
                         snakeGame.playSound("sounds/breakc.mp3")
-                        snakeGame.boardView.addScore(snakeGame.speed * snakeGame.layout.clearBonuses[snakeGame.index] + snakeGame.layout.levelScores[snakeGame.index])
-                        snakeGame.onResume(snakeGame.progress + 1)
+                        snakeGame.boardView.addScore(snakeGame.columnIndex * snakeGame.layout.clearBonuses[snakeGame.index] + snakeGame.layout.levelScores[snakeGame.index])
+                        snakeGame.setPosition(snakeGame.phase + 1)
                         // Eating skips removing the tail, so the snake grows by one; food is then
                         // replaced off the body.
                         snakeGame.food.placeFood()

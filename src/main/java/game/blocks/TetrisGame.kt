@@ -65,8 +65,8 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 	}
 
 	override fun onWrap() {
-		// Level-up raises speed, which feeds the period, drop speed and score bonus.
-		this.speed++
+		// Level-up raises columnIndex, which feeds the period, drop speed and score bonus.
+		this.columnIndex++
 		this.setPeriod(this.computeIndex())
 		this.dropInterval = this.computeDuration()
 		this.updateCoords()
@@ -159,9 +159,9 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 		super.reset()
 		val game = this@TetrisGame.playScreen
 		game.boardView.score = 0
-		this.speed = 0
+		this.columnIndex = 0
 		this.setPeriod(this.computeIndex())
-		this.onResume(0)
+		this.setPosition(0)
 		val boardView = game.boardView
 		boardView.clearCells()
 		boardView.selectCells(this.next.baseCells)
@@ -363,7 +363,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 			boardView.pending.clear()
 
 			playScreen.boardView.addScore(this@TetrisGame.calculateScore(cleared))
-			this@TetrisGame.onResume(this@TetrisGame.progress + cleared)
+			this@TetrisGame.setPosition(this@TetrisGame.phase + cleared)
 
 			this@TetrisGame.spawnNext()
 		}
@@ -376,7 +376,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 			// 7(B+k).
 			lines <= 0 -> 0L
 			else -> {
-				2 * calculateScore(lines - 1) + this@TetrisGame.layout.levelScores[0] + (this@TetrisGame.speed * this@TetrisGame.layout.levelGoals[0])
+				2 * calculateScore(lines - 1) + this@TetrisGame.layout.levelScores[0] + (this@TetrisGame.columnIndex * this@TetrisGame.layout.levelGoals[0])
 			}
 		}
 	}

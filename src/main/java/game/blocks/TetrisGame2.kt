@@ -113,9 +113,9 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
     override val index: Int get() = levelIndex
 
     override fun computeIndex(): Int {
-        // Period grows linearly with level; for game 4 this is level * 5 + 20, e.g. 40 at
-        // level 4.
-        return level * layout.levelGoals[levelIndex] + layout.pieceScores[levelIndex]
+        // Period grows linearly with rowIndex; for level 4 this is rowIndex * 5 + 20, e.g. 40 at
+        // rowIndex 4.
+        return rowIndex * layout.levelGoals[levelIndex] + layout.pieceScores[levelIndex]
     }
 
     override fun setPhase(command: Int) {
@@ -132,9 +132,9 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
         super.reset()
         activeCells.clear()
         playScreen.boardView.score = 0
-        speed = 0
+        columnIndex = 0
         setPeriod(computeIndex())
-        onResume(0)
+        setPosition(0)
         controller.col = 3
         controller.commit()
         playScreen.boardView.lives = 4
@@ -179,8 +179,8 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
     }
 
     override fun onWrap() {
-        level++
-        speed++
+        rowIndex++
+        columnIndex++
         setPeriod(computeIndex())
         updateCoords()
         playSound("sounds/levelupa.mp3")
@@ -233,10 +233,10 @@ class TetrisGame2(play: PlayScreen) : BoardController(play) {
                     game.playSound("sounds/scoresmall.mp3")
                     val layout = game.layout
                     val li = game.levelIndex
-                    // Score for a clear grows with level; for game 4 it is level * 10 + 100,
-                    // e.g. 130 at level 3.
-                    game.boardView.addScore(game.level * layout.clearBonuses[li] + layout.levelScores[li])
-                    game.onResume(game.progress + 1)
+                    // Score for a clear grows with rowIndex; at level 4 it is rowIndex * 10 + 100,
+                    // e.g. 130 at rowIndex 3.
+                    game.boardView.addScore(game.rowIndex * layout.clearBonuses[li] + layout.levelScores[li])
+                    game.setPosition(game.phase + 1)
                 }
                 game.boardView.openCells(cells)
             } else {

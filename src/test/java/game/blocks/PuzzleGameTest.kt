@@ -99,7 +99,7 @@ class PuzzleGameTest {
     @Test
     fun aShotKillsTheEnemyWhoseBoxHoldsTheCellItIsStoppedBefore() {
         start()
-        g.onResume(49)
+        g.setPosition(49)
         val a = enemy(114)
         val b = enemy(164)
         val beside = enemy(141)

@@ -103,12 +103,12 @@ class SnakeGameTest {
     @Test
     fun theGoalGrowsByTwoAStageUntilStage6AndALevelUpCostsNoLife() {
         val g = started()
-        assertEquals(listOf(20, 22, 24, 26, 28, 30, 30, 30, 30), (0..8).map { g.speed = it; g.computeIndex() })
-        g.speed = 5
+        assertEquals(listOf(20, 22, 24, 26, 28, 30, 30, 30, 30), (0..8).map { g.columnIndex = it; g.computeIndex() })
+        g.columnIndex = 5
         g.setPeriod(g.computeIndex())
         val step = g.snake.moveTimer.duration
-        g.onResume(30)
-        assertEquals(6, g.speed)
+        g.setPosition(30)
+        assertEquals(6, g.columnIndex)
         assertEquals(30, g.limit)
         assertTrue(g.snake.moveTimer.duration < step)
         assertEquals(4, g.boardView.lives)

@@ -66,7 +66,7 @@ class TetrisGame2Test {
     @Test
     fun aFullRowGoesAndTheRowsBelowItCloseUp() {
         start()
-        g.onResume(19)
+        g.setPosition(19)
         // row 15 lacks column 4, where the gun aims; row 16 holds the shot there
         wall(*(150..159).filter { it != 154 }.toIntArray(), 160, 164, 131, 141, 137)
         c.tap("UP"); c.advance(.6f)

@@ -69,8 +69,8 @@ class TetrisGameTest {
     fun fullRowsGoTheRowsAboveComeDownAndTheScoreDoubles() {
         start()
         for (i in (0..9) + (20..39) + 10 + 49 + 190) bv.openCell(i, false)
-        game.speed = 1
-        game.onResume(19)
+        game.columnIndex = 1
+        game.setPosition(19)
         drop()
         c.advance(.7f)
         // rows 0, 2 and 3 go: row 1 comes down to row 0, row 4 and the piece on it to row 1 up,
