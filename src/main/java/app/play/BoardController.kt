@@ -203,7 +203,7 @@ abstract class BoardController(val playScreen:PlayScreen) {
 
 		val board = playScreen.boardView
 
-		val services = playScreen.game.services
+		val services = playScreen.game.gmsService
 
 		// The score is submitted twice, once here and once below, both before the high score check
 		// can change anything but highScore.
@@ -216,7 +216,7 @@ abstract class BoardController(val playScreen:PlayScreen) {
 			board.saveHighScore()
 		}
 
-		val services2 = playScreen.game.services
+		val services2 = playScreen.game.gmsService
 
 		services2.leaderboards.submitScore(services2.leaderboardId(playScreen.currentLevel.index),board.score)
 

@@ -78,9 +78,9 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
     val pending = arrayListOf<Int>()
 
 
-    val revealTask = RevealTask(this)
+    val revealTask: TimedAnimation = RevealTask(this)
 
-    val sweepTask = SweepTask(this)
+    val sweepTask: TimedAnimation = SweepTask(this)
 
     val borderPatch: NinePatch
 
@@ -214,7 +214,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
         game.board.act(delta)
 
-        game.game.services.update()
+        game.game.gmsService.update()
     }
 
     override fun draw(batch: SpriteBatch) {
@@ -459,21 +459,23 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
         }
     }
 
+    private var pattern = -1
+
     // The lives, shown in the preview grid: setting 0 to 4 lights that many of its cells.
-    var lives = -1
-        set(value) {
-            field = value
-            setPattern(value)
-        }
+    var lives: Int
+        get() = pattern
+        set(value) = setPattern(value)
 
     fun setGameOver(status: Boolean) { gameOver = status;
 
         Log2.log("Ads:on Displaypanel.gameOver:"+status)
 
         // Ads are shown only on game over while signInPending is true.
-        game.game.services.showAds(status && game.game.signInPending) }
+        game.game.gmsService.showAds(status && game.game.signInPending) }
 
-    private fun setPattern(pattern: Int) {
+    fun setPattern(value: Int) {
+
+        pattern = value
 
         // Values outside -1..4 change the stored pattern but leave the hint cells as they were.
         when(pattern) {
@@ -496,7 +498,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
 
     // Game over: lights the board cell by cell in spiral order, then blinks it.
-    class RevealTask(private val board: BoardPanel): TimedAnimation(0.01f) {
+    private class RevealTask(private val board: BoardPanel): TimedAnimation(0.01f) {
 
         override fun onStart() {
 
@@ -565,7 +567,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
     }
 
     // Level change: fills the rows from the top, then clears them from the bottom.
-    class SweepTask(private val board: BoardPanel): TimedAnimation(0.01f) {
+    private class SweepTask(private val board: BoardPanel): TimedAnimation(0.01f) {
 
         // At the end the game draws its pieces again.
         override fun onFinish() {

@@ -127,33 +127,33 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
                 if (item == playGamesIcon) {
                     val game = screen.game
                     if (game.isSignedIn()) {
-                        game.services.signOut()
+                        game.gmsService.signOut()
                     } else {
-                        game.services.signIn()
+                        game.gmsService.signIn()
                     }
                 }
                 if (item == lbIcon) {
                     val game = screen.game
                     if (game.isSignedIn()) {
-                        game.services.showLeaderboards()
+                        game.gmsService.showLeaderboards()
                     } else {
                         // Without a sign-in the leaderboard cannot open, so this starts sign-in
                         // and raises a popup.
-                        game.services.signIn()
+                        game.gmsService.signIn()
                         popup = Popup(this@MainMenuScreen)
                     }
                 }
                 if (item == rateGameIcon) {
                     val game = screen.game
-                    game.services.rateGame()
+                    game.gmsService.rateGame()
                 }
                 if (item == shareIcon) {
                     val game = screen.game
-                    game.services.share()
+                    game.gmsService.share()
                 }
                 if (item == moreGamesIcon) {
                     val game = screen.game
-                    game.services.moreGames()
+                    game.gmsService.moreGames()
                 }
                 if (item == rotateIcon) {
                     // Only the label text, its cached layout and the icon change here; the layout

@@ -125,7 +125,7 @@ class PlayScreen (val game:GameSession): SceneBase() , TouchOwner {
 
 	override fun show() {
 		Gdx.input.inputProcessor = inputProcessor
-		game.services.onShow()
+		game.gmsService.onShow()
 	}
 
 	override fun render(delta: Float) {

@@ -161,6 +161,7 @@ class TetrisGame(play: PlayScreen) : BoardController(play) {
 		game.boardView.score = 0
 		this.columnIndex = 0
 		this.setPeriod(this.computeIndex())
+		this.dropInterval = this.computeDuration()
 		this.setPosition(0)
 		val boardView = game.boardView
 		boardView.clearCells()

@@ -64,7 +64,7 @@ class CrossingGameTest {
         assertEquals(100L, b.score)
         assertTrue(g.animating && b.revealTask.isRunning())
         assertEquals(100L, c.game.prefs!!.getLong("highscorel-game-1"))
-        assertEquals(100L, c.game.services.leaderboards.best["leaderboard_game_2"])
+        assertEquals(100L, c.game.gmsService.leaderboards.best["leaderboard_game_2"])
         // Game over: a direction tap returns to the selection, and START plays again on ten edge pieces.
         c.advance(3.5f); c.tap("LEFT"); c.tap("START")
         assertEquals(10, g.logs.size)

@@ -59,7 +59,7 @@ class PuzzleGameTest {
         }
         assertTrue(kills > 0 && bv.lives == 0 && bv.gameOver && g.animating && bv.revealTask.isRunning())
         assertEquals(bv.score, c.game.prefs!!.getLong("highscorel-game-3"))
-        val services = c.game.services
+        val services = c.game.gmsService
         assertEquals(bv.score, services.leaderboards.best[services.leaderboardId(3)])
     }
 

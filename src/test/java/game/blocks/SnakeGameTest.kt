@@ -64,7 +64,7 @@ class SnakeGameTest {
         }
         assertTrue(g.animating && b.revealTask.isRunning())
         assertEquals(100L, c.game.prefs!!.getLong("highscorel-game-2"))
-        assertEquals(100L, c.game.services.leaderboards.best["leaderboard_game_3"])
+        assertEquals(100L, c.game.gmsService.leaderboards.best["leaderboard_game_3"])
     }
 
     @Test

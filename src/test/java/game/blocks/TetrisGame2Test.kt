@@ -59,7 +59,7 @@ class TetrisGame2Test {
         }
         assertTrue(lives == 1 && bv.lives == 0 && bv.gameOver && g.animating && bv.revealTask.isRunning())
         assertEquals(100L, c.game.prefs!!.getLong("highscorel-game-4"))
-        val services = c.game.services
+        val services = c.game.gmsService
         assertEquals(100L, services.leaderboards.best[services.leaderboardId(4)])
     }
 

@@ -54,7 +54,7 @@ class TetrisGameTest {
         val panel = BoardPanel::class.java.getDeclaredField("resultPanel").apply { isAccessible = true }.get(bv)
         assertEquals(s, (panel as GameOverScreen).score)
         assertEquals(s, c.game.prefs!!.getLong("highscorel-game-0"))
-        val services = c.game.services
+        val services = c.game.gmsService
         assertEquals(s, services.leaderboards.best[services.leaderboardId(0)])
         // after the reveal a direction returns to the selection; game 2, then game 1 reads it back
         c.advance(3.5f)
@@ -83,6 +83,9 @@ class TetrisGameTest {
         assertEquals("2b30", bv.goalText)
         assertEquals(3, bv.speed)
         assertEquals(1 / 2.05f, game.dropInterval, 1e-6f)
+        // a new game starts at the first speed again
+        game.reset()
+        assertEquals(1 / 1.25f, game.dropInterval, 1e-6f)
     }
 
     @Test

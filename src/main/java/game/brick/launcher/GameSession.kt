@@ -15,7 +15,7 @@ import game.blocks.GameSettings
  * The libGDX game: its settings exist from construction, so the remote config can change them;
  * everything that needs libGDX is made in create, which ends by showing the play screen.
  */
-class GameSession(val services: GamePlatformServices) : Game() {
+class GameSession(val gmsService: GamePlatformServices) : Game() {
 
     val settings = GameSettings()
 

@@ -87,7 +87,7 @@ class ServicesTest {
         c.tap("EXIT")
         c.tapItem(c.play.board.content.items[0].let { (it as app.ui.Menu).items[1] as Widget })
         c.advance(4f)
-        assertEquals(120L, c.game.services.leaderboards.best["leaderboard_game_1"])
+        assertEquals(120L, c.game.gmsService.leaderboards.best["leaderboard_game_1"])
         assertTrue(c.play.boardView.gameOver)
         assertTrue(ShadowLog.getLogsForTag("BrickGame").any { it.msg == "Ads: native ad failed to load: 3" })
         assertNull(c.launcher.lifecycleHelper.nativeAd)
