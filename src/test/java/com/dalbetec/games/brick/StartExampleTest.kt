@@ -38,7 +38,7 @@ class StartExampleTest {
         for (name in taps) {
             console.tap(name.trim().uppercase())
             console.advance(1f)
-            println("tap $name: game ${console.play.levelIndex + 1}, ${lit(console)} cells lit, " +
+            println("tap $name: game ${console.play.levelIndex + 1}, ${lit(console)} cells lit, score ${console.play.boardView.score}, " +
                     "selection ${if (console.play.hud.leftActive) "shown" else "closed"}, intro ${if (console.play.hud.rightActive) "shown" else "closed"}")
         }
         if (System.getProperty("taps") == null) {
