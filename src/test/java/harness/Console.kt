@@ -95,14 +95,6 @@ class Console(val width: Int = 720, val height: Int = 1280) {
     fun press(name: String) = centre(button(name)).let { (x, y) -> press(x, y) }
 
     fun release(name: String) = centre(button(name)).let { (x, y) -> release(x, y) }
-
-    /** Holds a button for the given seconds of game time (and as much real time, for its repeat). */
-    fun hold(name: String, seconds: Float) {
-        press(name)
-        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
-        while (System.currentTimeMillis() < end) advance(1 / 60f)
-        release(name)
-    }
 }
 
 private fun AndroidLauncher.gameView() = graphics.getView()
