@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import javax.microedition.khronos.egl.EGLContext
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import com.badlogic.gdx.math.Rectangle
+import org.junit.Assert.assertTrue
 
 class Console(val width: Int = 720, val height: Int = 1280) {
 
@@ -39,9 +41,10 @@ class Console(val width: Int = 720, val height: Int = 1280) {
     /** One frame, as the GL thread draws it. */
     fun frame() = graphics.onDrawFrame(gl10)
 
+    private val delta = AndroidGraphics::class.java.getDeclaredField("deltaTime").apply { isAccessible = true }
+
     /** Lets game time pass in frames of 1/60 s, handling input and posted work as a frame does. */
     fun advance(seconds: Float) {
-        val delta = AndroidGraphics::class.java.getDeclaredField("deltaTime").apply { isAccessible = true }
         var time = 0f
         while (time < seconds) {
             launcher.getRunnables().let { synchronized(it) { for (r in Array(it.size) { i -> it[i] }) r.run(); it.clear() } }
@@ -88,13 +91,28 @@ class Console(val width: Int = 720, val height: Int = 1280) {
         release(x, y)
     }
 
-    fun centre(button: TextButton) = button.boundingRectangle.let { Pair(it.x + it.width / 2, it.y + it.height / 2) }
+    private fun centre(area: Rectangle) = Pair(area.x + area.width / 2, area.y + area.height / 2)
 
-    fun tap(name: String) = centre(button(name)).let { (x, y) -> tap(x, y) }
+    /** Taps the middle of an area of the world, such as a button's or an item's bounds. */
+    fun tap(area: Rectangle) = centre(area).let { (x, y) -> tap(x, y) }
 
-    fun press(name: String) = centre(button(name)).let { (x, y) -> press(x, y) }
+    /** A tap on no button or item. */
+    fun tapNothing() = tap(18f, 1f)
 
-    fun release(name: String) = centre(button(name)).let { (x, y) -> release(x, y) }
+    fun tap(name: String) = tap(button(name).boundingRectangle)
+
+    fun press(name: String) = centre(button(name).boundingRectangle).let { (x, y) -> press(x, y) }
+
+    fun release(name: String) = centre(button(name).boundingRectangle).let { (x, y) -> release(x, y) }
+
+    /** Lets frames of 1/60 s pass until done holds, failing after 3000 of them. */
+    fun until(done: () -> Boolean) {
+        var frames = 0
+        while (!done()) {
+            assertTrue(++frames < 3000)
+            advance(1 / 60f)
+        }
+    }
 }
 
 private fun AndroidLauncher.gameView() = graphics.getView()

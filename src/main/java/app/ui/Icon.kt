@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Rectangle
 /**
  * A touchable picture from the atlas.
  */
-class Icon(atlas: TextureAtlas, name: String) : Widget() {
+open class Icon(atlas: TextureAtlas, name: String) : Widget() {
 
     var sprite: Sprite = atlas.createSprite(name)
 

@@ -25,9 +25,10 @@ class Label(val font: BitmapFont, var text: String, var x: Float, var y: Float, 
     }
 
     override fun draw(batch: SpriteBatch) {
-        val shift = if (layout.width > 0f && layout.runs.size > 0 && layout.runs[0].x < 0f) 0f else layout.width / 2
+        // The block's left edge is its leftmost run: 0 for left-aligned lines, less when centred.
+        val left = layout.runs.minOfOrNull { it.x } ?: 0f
         font.color = color
-        font.draw(batch, layout, x - shift, y)
+        font.draw(batch, layout, x - layout.width / 2 - left, y)
     }
 
     override fun tint(color: Color) {

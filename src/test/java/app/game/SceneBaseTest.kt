@@ -2,7 +2,6 @@
 // half the slack, at most 9 units, once.
 package app.game
 
-import app.play.tapNothing
 import harness.Console
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

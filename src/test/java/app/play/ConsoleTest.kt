@@ -7,7 +7,6 @@ import com.badlogic.gdx.Audio
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.audio.Sound
 import com.badlogic.gdx.files.FileHandle
-import com.badlogic.gdx.math.Rectangle
 import game.blocks.SnakeGame
 import harness.Console
 import org.junit.Assert.assertEquals
@@ -19,11 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 fun Console.lit() = play.boardView.cells.filter { it.highlighted }.map { it.index }.toSet()
-
-/** A tap on no button or item. */
-fun Console.tapNothing() = tap(18f, 1f)
-
-fun Console.tap(r: Rectangle) = tap(r.x + r.width / 2, r.y + r.height / 2)
 
 @RunWith(RobolectricTestRunner::class)
 class ConsoleTest {

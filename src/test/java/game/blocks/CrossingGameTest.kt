@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CrossingGameTest {
 
-    private fun Console.until(done: () -> Boolean) { var n = 0; while (!done()) { assertTrue(++n < 3000); advance(1 / 60f) } }
 
     @Test
     fun playsFromStartToGameOver() {

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SnakeGameTest {
 
-    private fun Console.until(done: () -> Boolean) { var n = 0; while (!done()) { assertTrue(++n < 3000); advance(1 / 60f) } }
 
     private fun started(): SnakeGame {
         val g = Console().play.pieceSet.pieceTypes[2] as SnakeGame

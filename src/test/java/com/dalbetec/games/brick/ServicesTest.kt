@@ -34,8 +34,6 @@ class ServicesTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(keys.associateWith { "" })
     }
 
-    private fun Console.tapItem(item: Widget) = item.getBounds().let { tap(it.x + it.width / 2, it.y + it.height / 2) }
-
     private fun app.play.MainMenuScreen.lbIcon() = dragger.targets[7] as Widget
 
     /** Closes the intro and opens the settings panel from game selection. */
@@ -47,7 +45,7 @@ class ServicesTest {
         assertFalse("silent sign-in finds no account", c.game.isSignedIn())
         c.openSettings()
         val menu = c.play.settingsPanel
-        c.tapItem(menu.playGamesIcon)
+        c.tap(menu.playGamesIcon.getBounds())
         assertEquals(9001, shadowOf(c.launcher).nextStartedActivityForResult.requestCode)
 
         c.launcher.onActivityResult(9001, Activity.RESULT_OK, Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, "player@example.com"))
@@ -55,10 +53,10 @@ class ServicesTest {
         assertTrue(c.game.isSignedIn())
         assertEquals("Sign Out\nPlay Games", menu.signInLabel.text)
 
-        c.tapItem(menu.lbIcon())
+        c.tap(menu.lbIcon().getBounds())
         assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, shadowOf(c.launcher).nextStartedActivity.action)
 
-        c.tapItem(menu.playGamesIcon)
+        c.tap(menu.playGamesIcon.getBounds())
         c.advance(0.1f)
         assertFalse(c.game.isSignedIn())
         assertEquals("Sign In\nPlay Games", menu.signInLabel.text)
@@ -72,7 +70,7 @@ class ServicesTest {
     fun leaderboardNeedsSignInFirst() {
         val c = Console()
         c.openSettings()
-        c.tapItem(c.play.settingsPanel.lbIcon())
+        c.tap(c.play.settingsPanel.lbIcon().getBounds())
         assertEquals(9001, shadowOf(c.launcher).nextStartedActivityForResult.requestCode)
         c.idle()
         assertEquals(c.launcher.getString(R.string.sign_in_first), ShadowToast.getTextOfLatestToast())
@@ -85,7 +83,7 @@ class ServicesTest {
         c.tap("START")
         c.play.boardView.score = 120
         c.tap("EXIT")
-        c.tapItem(c.play.board.content.items[0].let { (it as app.ui.Menu).items[1] as Widget })
+        c.tap((c.play.board.inputMux.targets[0] as Widget).getBounds())
         c.advance(4f)
         assertEquals(120L, c.game.gmsService.leaderboards.best["leaderboard_game_1"])
         assertTrue(c.play.boardView.gameOver)
