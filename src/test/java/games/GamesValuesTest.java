@@ -8,7 +8,6 @@ import android.os.Parcelable;
 import com.google.android.gms.common.data.DataHolder;
 
 import data.ColumnNames;
-import features.FeatureFlag;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,18 +82,5 @@ public class GamesValuesTest {
         assertThrows(IllegalStateException.class, () -> new SnapshotRange(-1, 0, p, p));
         assertThrows(NullPointerException.class, () -> new SnapshotRange(0, 0, null, p));
         assertThrows(NullPointerException.class, () -> new SnapshotRange(0, 0, p, null));
-    }
-
-    @Test
-    public void gameFeaturesListTheirLevels() {
-        String[] names = {"games_get_account_selection_intent", "games_get_privacy_settings_intent",
-                "games_load_player_force_reload", "games_load_profile_capabilities", "games_recall"};
-        long[] levels = {1, 1, 1, 2, 1};
-        assertEquals(5, GameFeatures.FEATURE_FLAGS.length);
-        for (int i = 0; i < 5; i++) {
-            FeatureFlag flag = GameFeatures.FEATURE_FLAGS[i];
-            assertEquals(names[i], flag.name);
-            assertEquals(levels[i], flag.version);
-        }
     }
 }

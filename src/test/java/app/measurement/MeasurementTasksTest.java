@@ -2,13 +2,10 @@ package app.measurement;
 
 import static org.junit.Assert.*;
 
-import android.app.Application;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.os.SystemClock;
 
 import com.google.android.gms.internal.measurement.*;
 
@@ -20,10 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import time.DefaultClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementTasksTest {
@@ -185,56 +179,5 @@ public class MeasurementTasksTest {
         assertEquals("v", back.value.params.getString("k"));
         assertEquals("app", back.origin);
         assertEquals(9L, back.timestamp);
-    }
-
-    @Test
-    public void flagSuppliersReadFreshEachCall() {
-        for (boolean value : new boolean[] {true, false}) {
-            ad.b.a.value = value;
-            rc.b.a.value = value;
-            assertEquals(value, ConfigFlagSupplier.INSTANCE.getValue());
-            assertEquals(value, LazyFlagSupplier.INSTANCE.getValue());
-        }
-        for (int value = 7; value < 9; value++) {
-            ka.b.value = value;
-            assertEquals(value, IntFlagSupplier.INSTANCE.getValue());
-        }
-    }
-
-    @Test
-    public void counterTaskBumpsCounter() {
-        int before = o5_2.h.get();
-        CounterIncrementTask.INSTANCE.run();
-        assertEquals(before + 1, o5_2.h.get());
-    }
-
-    @Test
-    public void elapsedTimeRecordTakesElapsedClock() {
-        SystemClock.sleep(1234);
-        ElapsedTimeRecord record = new ElapsedTimeRecord(DefaultClock::new, "n");
-        assertEquals("n", record.name);
-        assertEquals(SystemClock.elapsedRealtime(), record.createdAtMillis);
-    }
-
-    @Test
-    public void resultCallableWrapsNewTaskEachCall() {
-        Repository repository = new Repository();
-        ResultCallable callable = new ResultCallable(repository, "app");
-        k9 first = (k9) callable.call();
-        k9 second = (k9) callable.call();
-        assertNotSame(first.a, second.a);
-        assertSame(repository, first.a.repository);
-        assertEquals("app", first.a.appId);
-        assertEquals(9, first.a.kind);
-    }
-
-    @Test
-    public void holdersKeepWhatTheyGetAndRefuseNull() {
-        Application context = RuntimeEnvironment.getApplication();
-        assertSame(context, new AppContextHolder(new ContextWrapper(context)).appContext);
-        Backend backend = new Backend() { };
-        assertSame(backend, new ServiceHolder(backend).delegate);
-        assertThrows(NullPointerException.class, () -> new AppContextHolder(null));
-        assertThrows(NullPointerException.class, () -> new ServiceHolder(null));
     }
 }

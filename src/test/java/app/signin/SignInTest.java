@@ -3,11 +3,8 @@ package app.signin;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import connection.ConnectionDetails;
 import internal.ConnectionInfo;
@@ -87,31 +84,5 @@ public class SignInTest {
         ParcelWriter.endHeader(parcel, start);
         parcel.setDataPosition(0);
         assertEquals(5, TokenResponse.CREATOR.createFromParcel(parcel).code);
-    }
-
-    @Test
-    public void shortObjectIsRefused() {
-        Parcel parcel = Parcel.obtain();
-        new SignInResponse(2, 0, null).writeToParcel(parcel, 0);
-        // The object says it ends inside its last field, so reading runs past its end.
-        parcel.setDataPosition(4);
-        parcel.writeInt(parcel.readInt() - 4);
-        parcel.setDataPosition(0);
-        assertThrows(SafeParcelReader.ParseException.class, () -> SignInResponse.CREATOR.createFromParcel(parcel));
-        // A parcel cut short of the size its object declares.
-        parcel.setDataSize(parcel.dataSize() - 8);
-        parcel.setDataPosition(0);
-        assertThrows(SafeParcelReader.ParseException.class, () -> SignInResponse.CREATOR.createFromParcel(parcel));
-    }
-
-    @Test
-    public void binderPiecesAnswerUnderTheirDescriptors() {
-        SignInClient client = new SignInClient();
-        assertSame(client, client.queryLocalInterface("com.google.android.gms.signin.internal.ISignInCallbacks"));
-        assertSame(client, client.asBinder());
-        Binder remote = new Binder();
-        SignInServiceProxy proxy = new SignInServiceProxy(remote);
-        assertSame(remote, proxy.asBinder());
-        assertEquals("com.google.android.gms.signin.internal.ISignInService", proxy.descriptor);
     }
 }

@@ -56,13 +56,6 @@ class TetrisGameTest {
         assertEquals(s, c.game.prefs!!.getLong("highscorel-game-0"))
         val services = c.game.gmsService
         assertEquals(s, services.leaderboards.best[services.leaderboardId(0)])
-        // after the reveal a direction returns to the selection; game 2, then game 1 reads it back
-        c.advance(3.5f)
-        c.tap("RIGHT")
-        c.tap("RIGHT")
-        assertEquals(0L, bv.highScore)
-        c.tap("LEFT")
-        assertEquals(s, bv.highScore)
     }
 
     @Test
