@@ -4,18 +4,15 @@ import android.app.Activity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 
-/**
- * Play Games sign-in: keeps the signed-in account and reports each change.
- */
 /** The request code of the sign-in intent's result. */
 const val RC_SIGN_IN = 9001
 
+/**
+ * Play Games sign-in: keeps the signed-in account and reports each change.
+ */
 abstract class GamesUtils(val activity: Activity) {
 
     var account: GoogleSignInAccount? = null
-
-    val isSignedIn: Boolean
-        get() = account != null
 
     abstract fun onSignedIn()
 
@@ -34,6 +31,7 @@ abstract class GamesUtils(val activity: Activity) {
     }
 
     fun signOut() {
+        GoogleSignIn.signOut()
         account = null
         onSignedOut()
     }

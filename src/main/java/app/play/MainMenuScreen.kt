@@ -156,10 +156,16 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
                     game.gmsService.moreGames()
                 }
                 if (item == rotateIcon) {
-                    // Only the label text, its cached layout and the icon change here; the layout
+                    // The label text, its cached layout and the icon change here; the layout
                     // has to be rebuilt, or the old text stays drawn.
                     screen.rotateEnabled = !screen.rotateEnabled
                     val on = screen.rotateEnabled
+                    val preferences = screen.game.prefs
+                    if (preferences != null) {
+                        // Read back under this key on start-up, as the theme index is.
+                        preferences.putBoolean("rotjksdhfjhdfioejkjf", on)
+                        preferences.flush()
+                    }
                     if (on) {
                         rotateLabel.text = rCText
                         rotateLabel.layout.setText(

@@ -3,7 +3,7 @@ package app.signin;
 import android.os.IInterface;
 
 /**
- * The binder interface through which the sign-in service answers; it declares no calls yet.
+ * The binder interface through which the sign-in service answers.
  */
 public interface SignInCallbacks extends IInterface {
 }

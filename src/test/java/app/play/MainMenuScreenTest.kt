@@ -1,8 +1,7 @@
-// The settings panel, through taps on its items: themes (kept over a restart), rotation, sign-in,
-// leaderboards and the intents it starts.
+// The settings panel, through taps on its items: themes and rotation (both kept over a restart) and
+// the intents it starts; sign-in and the leaderboards are in ServicesTest.
 package app.play
 
-import android.app.Activity
 import android.content.Intent
 import app.ui.Icon
 import app.ui.Label
@@ -11,8 +10,6 @@ import app.ui.TextButton
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.graphics.g2d.TextureAtlas
 import com.dalbetec.games.brick.R
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.games.LeaderboardsClient
 import game.blocks.TetrisGame
 import game.brick.launcher.MyColors
 import harness.Console
@@ -22,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainMenuScreenTest {
@@ -72,27 +68,17 @@ class MainMenuScreenTest {
         field("current").set(tetris, (field("tetrominoes").get(tetris) as Array<*>)[2])
         c.tap("START"); c.advance(1f); c.tap("ROTATE")
         assertEquals(3, (field("current").get(tetris) as TetrisGame.Tetromino).rotation)
+        val next = opened()
+        val shown = next.play.settingsPanel.let { listOf(next.icon(it.rotateIcon), (it.group.items[1] as Label).text) }
+        assertEquals(listOf("rotccicon", "Counter\nClockwise"), shown)
     }
 
     @Test
-    fun playGamesLeaderboardShareRateAndMoreGames() {
+    fun shareRateAndMoreGames() {
         val c = opened()
         val m = c.play.settingsPanel
         val started = shadowOf(c.launcher)
         fun tap(i: Int) = c.tap((m.dragger.targets[6 + i] as Icon).getBounds())
-        fun shows(icon: String, label: String) = assertEquals(listOf(icon, label), listOf(c.icon(m.playGamesIcon), m.signInLabel.text))
-        tap(1)
-        assertEquals(GoogleSignIn.ACTION_SIGN_IN, started.nextStartedActivityForResult.intent.action)
-        assertEquals(c.launcher.getString(R.string.sign_in_first), ShadowToast.getTextOfLatestToast())
-        tap(0)
-        assertEquals(9001, started.nextStartedActivityForResult.requestCode)
-        c.launcher.onActivityResult(9001, Activity.RESULT_OK, Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, "a@b.c"))
-        c.advance(0.1f)
-        shows("pgcdark", "Sign Out\nPlay Games")
-        tap(1)
-        assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, started.nextStartedActivity.action)
-        tap(0); c.advance(0.1f)
-        shows("pgclight", "Sign In\nPlay Games")
         tap(4)
         val share = started.nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)

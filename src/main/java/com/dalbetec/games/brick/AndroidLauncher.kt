@@ -27,7 +27,6 @@ class AndroidLauncher : BaseActivity() {
     }
     lateinit var lifecycleHelper: AdBannerController
     private lateinit var gamesUtils: GamesUtils
-    lateinit var configHelper: MyFbRemoteConfigHelper
 
 
     override val googleGamesUtils: GamesUtils
@@ -55,7 +54,7 @@ class AndroidLauncher : BaseActivity() {
 
         val platformService = GamePlatformServices(this@AndroidLauncher)
         game = GameSession(platformService)
-        configHelper = MyFbRemoteConfigHelper(this@AndroidLauncher)
+        val configHelper = MyFbRemoteConfigHelper(this@AndroidLauncher)
 
         val localAndroidGameHost = GameHost<GameSession>(localGameSettings, game, this@AndroidLauncher)
 

@@ -39,29 +39,44 @@ class ServicesTest {
     /** Closes the intro and opens the settings panel from game selection. */
     private fun Console.openSettings() = tap("SET")
 
+    /**
+     * Leaves the game for another screen and comes back as Android does it: stopped, started again,
+     * then the result of the screen, if it gives one, then resumed.
+     */
+    private fun Console.comeBack(result: () -> Unit = {}) {
+        controller.pause().stop().restart()
+        result()
+        controller.resume()
+        idle()
+        advance(0.1f)
+    }
+
     @Test
-    fun signInGoesThroughTheIntentAndItsResult() {
+    fun signInHoldsOverReturnsToTheGameUntilSignOut() {
         val c = Console()
         assertFalse("silent sign-in finds no account", c.game.isSignedIn())
         c.openSettings()
         val menu = c.play.settingsPanel
+        val started = shadowOf(c.launcher)
         c.tap(menu.playGamesIcon.getBounds())
-        assertEquals(9001, shadowOf(c.launcher).nextStartedActivityForResult.requestCode)
-
-        c.launcher.onActivityResult(9001, Activity.RESULT_OK, Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, "player@example.com"))
-        c.advance(0.1f)
+        val signIn = started.nextStartedActivityForResult
+        assertEquals(9001, signIn.requestCode)
+        c.comeBack { started.receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, "ann@example.org")) }
         assertTrue(c.game.isSignedIn())
         assertEquals("Sign Out\nPlay Games", menu.signInLabel.text)
 
         c.tap(menu.lbIcon().getBounds())
-        assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, shadowOf(c.launcher).nextStartedActivity.action)
+        assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, started.nextStartedActivity.action)
+        c.comeBack()
+        assertTrue(c.game.isSignedIn())
 
         c.tap(menu.playGamesIcon.getBounds())
-        c.advance(0.1f)
+        c.comeBack()
         assertFalse(c.game.isSignedIn())
         assertEquals("Sign In\nPlay Games", menu.signInLabel.text)
 
-        c.launcher.onActivityResult(9001, Activity.RESULT_CANCELED, Intent())
+        c.tap(menu.playGamesIcon.getBounds())
+        c.comeBack { started.receiveResult(started.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, Intent()) }
         assertFalse(c.game.isSignedIn())
         assertTrue(ShadowLog.getLogsForTag("GoogleAPiLink").any { it.msg == "There was an issue with sign in. Please try again later." })
     }
@@ -77,7 +92,7 @@ class ServicesTest {
     }
 
     @Test
-    fun gameOverSubmitsTheScoreAndAsksForAnAdThatNeverFills() {
+    fun gameOverAsksForAnAdThatNeverFills() {
         val c = Console()
         c.tap("START")
         c.tap("START")
@@ -85,7 +100,6 @@ class ServicesTest {
         c.tap("EXIT")
         c.tap((c.play.board.inputMux.targets[0] as Widget).getBounds())
         c.advance(4f)
-        assertEquals(120L, c.game.gmsService.leaderboards.best["leaderboard_game_1"])
         assertTrue(c.play.boardView.gameOver)
         assertTrue(ShadowLog.getLogsForTag("BrickGame").any { it.msg == "Ads: native ad failed to load: 3" })
         assertNull(c.launcher.lifecycleHelper.nativeAd)

@@ -1,6 +1,7 @@
 // Stand-in for Google sign-in (the SDK ships only as an Android archive; no account service runs
 // here). The sign-in intent's result carries the account's email under EXTRA_ACCOUNT, or nothing
-// when sign-in was cancelled; silent sign-in finds no account.
+// when sign-in was cancelled; silent sign-in finds the account of the last such result, as the
+// device keeps it, until sign-out.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ public final class GoogleSignIn {
     /** The status code of a cancelled sign-in. */
     public static final int SIGN_IN_CANCELLED = 12501;
 
+    private static GoogleSignInAccount account;
+
     private GoogleSignIn() {
     }
 
@@ -22,7 +25,12 @@ public final class GoogleSignIn {
     }
 
     public static Task<GoogleSignInAccount> silentSignIn() {
-        return Task.forException(new ApiException(4, "4: SIGN_IN_REQUIRED"));
+        return Task.onMainThread(() -> {
+            if (account == null) {
+                throw new ApiException(4, "4: SIGN_IN_REQUIRED");
+            }
+            return account;
+        });
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
@@ -30,6 +38,11 @@ public final class GoogleSignIn {
         if (email == null) {
             return Task.forException(new ApiException(SIGN_IN_CANCELLED, ""));
         }
-        return Task.forResult(new GoogleSignInAccount(email));
+        account = new GoogleSignInAccount(email);
+        return Task.forResult(account);
+    }
+
+    public static void signOut() {
+        account = null;
     }
 }
