@@ -23,8 +23,8 @@ public final class LcdFont {
     this.charGlyphs = new ObjectMap<>();
 
     // Map characters to their corresponding lcdtxt glyphs
-    for (int i = 0; i < "b0123456789".length(); i++) {
-      char character = "b0123456789".charAt(i);
+    for (int i = 0; i < "b0123456789 ".length(); i++) {
+      char character = "b0123456789 ".charAt(i);
       if (character == ' ') {
         TextureAtlas.AtlasRegion spaceRegion = atlas.findRegion("lcdtxtspace");
         if (spaceRegion == null) spaceRegion = atlas.findRegion("txtspace"); // Fallback

@@ -154,7 +154,7 @@ class BoardPanel(atlas: TextureAtlas, play: PlayScreen): CellActor(0f, 0f) {
 
         resultPanel = GameOverAdScreen(atlas, play, numberDrawer)
 
-        // Number positions are derived from the label sprites' heights, so resizing a label sprite
+        // Number positions are derived from the label sprites' positions, so moving a label sprite
         // moves its number too.
         scorePos = Point(28.5f, scoreText.sprite.y - 1.35f)
 

@@ -68,6 +68,7 @@ class PuzzleGame(play: PlayScreen) : BoardController(play) {
             shot.orientation = rotationState
             shot.settle()
             if (shot.locked) shots.add(shot) else spare.add(shot)
+            cooldown = 0f
         }
 
         fun rotateTo(rotation: Int) {

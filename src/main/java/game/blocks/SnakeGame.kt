@@ -75,7 +75,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
             0, 1, 2, 3 -> {
                 // Directions 0..3 are down, right, up and left, so a difference of 2 is a
                 // reversal, which is ignored because the snake would run into its own neck.
-                if (abs(snake.direction - direction) != 2) {
+                if (abs(snake.direction - direction) != 2 && abs(snake.lastDirection - direction) != 2) {
                     // Pressing the current direction again switches to the fast speed instead of
                     // turning.
                     if (snake.direction == direction) {
@@ -143,6 +143,9 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
 
         var direction = 1
 
+        /** The direction of the last step taken; a turn against it would run into the neck. */
+        var lastDirection = 1
+
         val head = Cell()
 
         val moveTimer = StepTimer(duration, this, snakeGame)
@@ -185,6 +188,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
                         cells.removeAt(0)
                     }
                     cells.add(head.row * 10 + head.col)
+                    snake.lastDirection = snake.direction
                     play.boardView.openCells(cells)
                 } else {
                     val boardView = play.boardView
@@ -204,6 +208,7 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
             cells.clear()
             for (i in 0..2) cells.add(i)
             direction = 1
+            lastDirection = 1
         }
     }
 

@@ -112,4 +112,15 @@ class PuzzleGameTest {
         assertEquals(listOf(beside), g.fallingPieces)
         assertTrue(b in g.pool && bv.score == 210L && lit(141, beside.shapes[0]))
     }
+
+    @Test
+    fun anEnemyFiresOnceItsCooldownPassesAndMustBuildItAgain() {
+        start()
+        val e = enemy(14)
+        e.cooldown = g.layout.hardDropSpeed + 1
+        g.rotateTimer.onSecondary()
+        assertEquals(1, e.shots.size)
+        g.rotateTimer.onSecondary()
+        assertEquals(1, e.shots.size + e.spare.size)
+    }
 }

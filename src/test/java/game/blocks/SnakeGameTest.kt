@@ -41,6 +41,7 @@ class SnakeGameTest {
         assertEquals(listOf(25, 35, 45, 55), s.cells)
         assertEquals(100L, b.score)
         assertEquals("1b20", b.goalText)
+        b.goalText = "1 20"; c.frame()
         assertTrue(g.food.getIndex() !in s.cells)
         // On up into the top wall: a crash costs a life, then the delay, the sweep and a fresh snake.
         c.until { b.lives < 4 }
@@ -77,6 +78,9 @@ class SnakeGameTest {
         assertEquals(0.09f, s.moveTimer.interval)
         g.setPhase(0)
         g.setPhase(2)
+        assertEquals(0, s.direction)
+        // Left turns back against the last step taken (right), though not against the pending turn.
+        g.setPhase(3)
         assertEquals(0, s.direction)
     }
 

@@ -77,7 +77,7 @@ class AndroidLauncher : BaseActivity() {
         gamesUtils.signInSilently()
     }
 
-    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val helper = googleGamesUtils
         Log.d("GoogleAPiLink", "signin resultCode:$resultCode")

@@ -79,6 +79,10 @@ class ServicesTest {
         c.comeBack { started.receiveResult(started.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, Intent()) }
         assertFalse(c.game.isSignedIn())
         assertTrue(ShadowLog.getLogsForTag("GoogleAPiLink").any { it.msg == "There was an issue with sign in. Please try again later." })
+        // A screen cancelled with no result intent hands over null.
+        c.tap(menu.playGamesIcon.getBounds())
+        c.comeBack { started.receiveResult(started.nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null) }
+        assertFalse(c.game.isSignedIn())
     }
 
     @Test
