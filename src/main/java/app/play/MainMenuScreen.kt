@@ -233,7 +233,7 @@ class MainMenuScreen(val atlas: TextureAtlas, val play: PlayScreen) : Actor() {
         val group = Menu()
         val bg: SpriteActor
         val foreground: SpriteActor
-        var scale = 3f
+        var scale = 2.9f
 
         init {
             val b = atlas.createSprite("themebga")

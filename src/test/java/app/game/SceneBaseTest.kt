@@ -21,7 +21,7 @@ class SceneBaseTest {
             p.resize(720, height)
             assertEquals(20.1f + shift, p.boardView.cells[0].posY, 1e-4f)
             assertEquals(17.5f + shift, p.sideView.startButton.bottom, 1e-4f)
-            assertEquals(50.5f + shift, p.settingsPanel.themeButtons[0].getBounds().y, 1e-4f)
+            assertEquals(50.55f + shift, p.settingsPanel.themeButtons[0].getBounds().y, 1e-4f)
             c.tapNothing(); c.tap("START")
             assertFalse(p.hud.leftActive)
         }
