@@ -143,8 +143,8 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
 
         var direction = 1
 
-        /** The direction of the last step taken; a turn against it would run into the neck. */
-        var lastDirection = 1
+        /** The direction of the last step taken, from the neck to the head; a turn against it would run into the neck. */
+        val lastDirection get() = when (cells[cells.lastIndex] - cells[cells.lastIndex - 1]) { 10 -> 0; 1 -> 1; -10 -> 2; else -> 3 }
 
         val head = Cell()
 
@@ -188,7 +188,6 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
                         cells.removeAt(0)
                     }
                     cells.add(head.row * 10 + head.col)
-                    snake.lastDirection = snake.direction
                     play.boardView.openCells(cells)
                 } else {
                     val boardView = play.boardView
@@ -208,7 +207,6 @@ class SnakeGame(play: PlayScreen) : BoardController(play) {
             cells.clear()
             for (i in 0..2) cells.add(i)
             direction = 1
-            lastDirection = 1
         }
     }
 
