@@ -3,6 +3,7 @@ package backend;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 
 import com.badlogic.gdx.Application;
@@ -271,7 +272,10 @@ public class AndroidApplication extends Activity implements AndroidApplicationBa
     @Override
     public void useImmersiveMode(boolean use) {
         if (use) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -287,6 +291,6 @@ public class AndroidApplication extends Activity implements AndroidApplicationBa
 
     @Override
     public AndroidInput createInput(Application activity, Context context, Object view, AndroidApplicationConfiguration config) {
-        return new DefaultAndroidInput(this, this, graphics.getView(), config);
+        return new DefaultAndroidInput(activity, context, view, config);
     }
 }
