@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GamesValuesTest {
     private static final ColumnNames COLUMNS = new ColumnNames("p_");
 
-    private static <T> T parcel(Parcelable value, Parcelable.Creator<T> creator) {
+    private static <T> T roundTrip(Parcelable value, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
         value.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -37,7 +37,7 @@ public class GamesValuesTest {
         assertEquals(value.hashCode(), row.hashCode());
         assertEquals("FriendsVisibilityValue{FriendsListVisibilityStatus=3}", value.toString());
         assertEquals("DataHolderFriendsVisibility{FriendsListVisibilityStatus=3}", row.toString());
-        assertEquals(value, parcel(row, FriendsVisibilityValue.CREATOR));
+        assertEquals(value, roundTrip(row, FriendsVisibilityValue.CREATOR));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class GamesValuesTest {
         assertEquals(value.hashCode(), row.hashCode());
         assertEquals("RankedPlayerValue{Rank=2, PrimaryText=Ann, SecondaryText=Annie, TertiaryText=null}",
                 value.toString());
-        assertEquals(value, parcel(row, RankedPlayerValue.CREATOR));
+        assertEquals(value, roundTrip(row, RankedPlayerValue.CREATOR));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class GamesValuesTest {
         assertEquals(range.hashCode(), new SnapshotRange(40, 1000, first, next).hashCode());
         assertNotEquals(range, new SnapshotRange(40, 1001, first, next));
         assertNotEquals(range, new SnapshotRange(40, 1000, first, first));
-        assertEquals(range, parcel(range, SnapshotRange.CREATOR));
+        assertEquals(range, roundTrip(range, SnapshotRange.CREATOR));
     }
 
     @Test

@@ -81,7 +81,7 @@ class Console(val width: Int = 720, val height: Int = 1280) {
         val point = play.screenToWorld(x, y)
         val now = SystemClock.uptimeMillis()
         val event = MotionEvent.obtain(now, now, action, point.x, point.y, 0)
-        launcher.gameView().dispatchTouchEvent(event)
+        graphics.getView().dispatchTouchEvent(event)
         event.recycle()
         advance(1 / 60f)
     }
@@ -114,5 +114,3 @@ class Console(val width: Int = 720, val height: Int = 1280) {
         }
     }
 }
-
-private fun AndroidLauncher.gameView() = graphics.getView()

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CrossingGameTest {
 
-
     @Test
     fun playsFromStartToGameOver() {
         val c = Console()

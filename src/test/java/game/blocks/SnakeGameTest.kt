@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SnakeGameTest {
 
-
     private fun started(): SnakeGame {
         val g = Console().play.pieceSet.pieceTypes[2] as SnakeGame
         g.playScreen.selectLevel(2)
