@@ -35,7 +35,7 @@ class ServicesTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(keys.associateWith { "" })
     }
 
-    private fun MainMenuScreen.leaderboardsIcon() = dragger.targets[7] as Widget
+    private fun MainMenuScreen.lbIcon() = dragger.targets[7] as Widget
 
     /** Closes the intro and opens the settings panel from game selection. */
     private fun Console.openSettings() = tap("SET")
@@ -66,7 +66,7 @@ class ServicesTest {
         assertTrue(c.game.isSignedIn())
         assertEquals("Sign Out\nPlay Games", menu.signInLabel.text)
 
-        c.tap(menu.leaderboardsIcon().getBounds())
+        c.tap(menu.lbIcon().getBounds())
         assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, started.nextStartedActivity.action)
         c.comeBack()
         assertTrue(c.game.isSignedIn())
@@ -90,7 +90,7 @@ class ServicesTest {
     fun leaderboardNeedsSignInFirst() {
         val c = Console()
         c.openSettings()
-        c.tap(c.play.settingsPanel.leaderboardsIcon().getBounds())
+        c.tap(c.play.settingsPanel.lbIcon().getBounds())
         assertEquals(9001, shadowOf(c.launcher).nextStartedActivityForResult.requestCode)
         c.idle()
         assertEquals(c.launcher.getString(R.string.sign_in_first), ShadowToast.getTextOfLatestToast())
