@@ -35,6 +35,9 @@ class Console(val width: Int = 720, val height: Int = 1280) {
         idle()
     }
 
+    /** The indices of the board's lit cells, in order. */
+    fun lit() = play.boardView.cells.filter { it.highlighted }.map { it.index }
+
     /** Runs what the UI thread has queued. */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

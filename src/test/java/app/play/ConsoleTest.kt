@@ -17,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-fun Console.lit() = play.boardView.cells.filter { it.highlighted }.map { it.index }.toSet()
-
 @RunWith(RobolectricTestRunner::class)
 class ConsoleTest {
 
@@ -32,7 +30,7 @@ class ConsoleTest {
         fun shows(i: Int) {
             c.advance(0.6f)
             val g = p.pieceSet.pieceTypes[i]
-            assertEquals((g.getLeftFrames()[0] + g.getRightFrames()[0]).toSet(), c.lit())
+            assertEquals((g.getLeftFrames()[0] + g.getRightFrames()[0]).toSet(), c.lit().toSet())
             assertEquals(100L + i, p.boardView.highScore)
         }
         shows(0)

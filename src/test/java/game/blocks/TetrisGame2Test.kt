@@ -21,17 +21,15 @@ class TetrisGame2Test {
         if (!live) g.gravityTimer.duration = 1e9f
     }
 
-    private fun lit() = bv.cells.indices.filter { bv.cells[it].highlighted }
-
     private fun wall(vararg cells: Int) { g.activeCells.addAll(cells.toList()); bv.openCells(g.activeCells) }
 
     @Test
     fun playsMoveShootARowAndLivesLostToTheWallToGameOver() {
         start(live = true)
         g.tmpTransform.setSeed(5)
-        assertTrue(lit() == gun && bv.lives == 4)
+        assertTrue(c.lit() == gun && bv.lives == 4)
         c.tap("LEFT")
-        assertEquals(listOf(2, 3, 4, 13), lit())
+        assertEquals(listOf(2, 3, 4, 13), c.lit())
         c.advance(4f)
         val gaps = (190..199).filter { it !in g.activeCells }.map { it - 190 }
         assertTrue(gaps.size in 1..9 && g.activeCells.all { it >= 190 })
@@ -54,7 +52,7 @@ class TetrisGame2Test {
                 while (g.restartTimer.armed) c.advance(1 / 60f)
                 assertTrue(bv.sweepTask.isRunning() && g.activeCells.isEmpty())
                 c.advance(.6f)
-                assertTrue(lit().containsAll(gun) && g.controller.col == 3)
+                assertTrue(c.lit().containsAll(gun) && g.controller.col == 3)
             }
         }
         assertTrue(lives == 1 && bv.lives == 0 && bv.gameOver && g.animating && bv.revealTask.isRunning())
@@ -71,7 +69,7 @@ class TetrisGame2Test {
         wall(*(150..159).filter { it != 154 }.toIntArray(), 160, 164, 131, 141, 137)
         c.tap("UP"); c.advance(.6f)
         assertEquals(listOf(141, 147, 151, 160, 164), g.activeCells.sorted())
-        assertEquals(gun + listOf(141, 147, 151, 160, 164), lit())
+        assertEquals(gun + listOf(141, 147, 151, 160, 164), c.lit())
         assertTrue(bv.score == 100L && bv.goalText == "0b25" && bv.level == 2)
     }
 
@@ -93,6 +91,6 @@ class TetrisGame2Test {
         c.tap("UP")
         assertTrue(bv.lives == 3 && g.controller.blocks.isEmpty && g.controller.pool.size == 1)
         c.advance(2.5f)
-        assertTrue(g.activeCells.isEmpty() && lit() == gun)
+        assertTrue(g.activeCells.isEmpty() && c.lit() == gun)
     }
 }

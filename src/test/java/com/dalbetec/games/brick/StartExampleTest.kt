@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartExampleTest {
 
-    private fun lit(console: Console) = console.play.boardView.cells.count { it.highlighted }
-
     @Test
     fun startsShowsTheIntroAndATapShowsTheSelection() {
         val console = Console()
@@ -30,21 +28,21 @@ class StartExampleTest {
         assertSame(launcher.input, Gdx.input)
         assertSame(launcher.audio, Gdx.audio)
         assertSame(launcher.files, Gdx.files)
-        println("surface created and changed: ${console.game.screen.javaClass.simpleName} shows, ${lit(console)} cells lit")
-        assertEquals(40, lit(console))
+        println("surface created and changed: ${console.game.screen.javaClass.simpleName} shows, ${console.lit().size} cells lit")
+        assertEquals(40, console.lit().size)
         repeat(10) { console.frame() }
         println("10 frames drawn")
         val taps = (System.getProperty("taps") ?: "START").split(",").filter { it.isNotBlank() }
         for (name in taps) {
             console.tap(name.trim().uppercase())
             console.advance(1f)
-            println("tap $name: game ${console.play.levelIndex + 1}, ${lit(console)} cells lit, score ${console.play.boardView.score}, " +
+            println("tap $name: game ${console.play.levelIndex + 1}, ${console.lit().size} cells lit, score ${console.play.boardView.score}, " +
                     "selection ${if (console.play.hud.leftActive) "shown" else "closed"}, intro ${if (console.play.hud.rightActive) "shown" else "closed"}")
         }
         if (System.getProperty("taps") == null) {
             assertFalse(console.play.hud.rightActive)
             assertTrue(console.play.hud.leftActive)
-            assertTrue(lit(console) in 1..39)
+            assertTrue(console.lit().size in 1..39)
         }
     }
 }
